@@ -1,0 +1,1 @@
+package com.sydelia.data.repository

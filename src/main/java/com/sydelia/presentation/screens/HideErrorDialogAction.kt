@@ -1,0 +1,11 @@
+package com.sydelia.presentation.screens
+
+import androidx.compose.runtime.MutableState
+
+private class HideErrorDialogAction(
+    private val showErrorDialog: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        setShowErrorDialog(showErrorDialog, false)
+    }
+}

@@ -1,0 +1,11 @@
+package com.sydelia.presentation.screens
+
+import androidx.compose.runtime.MutableState
+
+private class HideSuccessDialogAction(
+    private val showSuccessDialog: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        setShowSuccessDialog(showSuccessDialog, false)
+    }
+}

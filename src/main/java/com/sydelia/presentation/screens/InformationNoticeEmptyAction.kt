@@ -1,0 +1,6 @@
+package com.sydelia.presentation.screens
+
+private object InformationNoticeEmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

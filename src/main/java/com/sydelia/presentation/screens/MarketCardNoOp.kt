@@ -1,0 +1,8 @@
+package com.sydelia.presentation.screens
+
+/**
+ * Does nothing when invoked; a single shared instance since it holds no state.
+ */
+private object MarketCardNoOp : () -> Unit {
+    override fun invoke() {}
+}

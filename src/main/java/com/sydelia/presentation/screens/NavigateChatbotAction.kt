@@ -1,0 +1,10 @@
+package com.sydelia.presentation.screens
+
+import androidx.navigation.NavController
+
+/**
+ * The route must match a destination registered in the NavHost, or navigate throws.
+ */
+private fun NavigateChatbotAction(
+    navController: NavController
+): () -> Unit { return { navController.navigate("chatbot") } }

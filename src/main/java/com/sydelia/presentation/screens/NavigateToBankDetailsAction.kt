@@ -1,0 +1,15 @@
+package com.sydelia.presentation.screens
+
+import androidx.navigation.NavController
+
+internal class NavigateToBankDetailsAction(
+    private val navController: NavController
+
+) : () -> Unit {
+
+    override fun invoke() {
+
+        // Route must match a destination in the nav graph, or navigate throws.
+        navController.navigate("bank-details")
+    }
+}

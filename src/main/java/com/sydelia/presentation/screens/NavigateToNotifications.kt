@@ -1,0 +1,10 @@
+package com.sydelia.presentation.screens
+
+import androidx.navigation.NavController
+
+/**
+ * Invoking navigates to the "notifications" route, which must match a registered destination.
+ */
+private class NavigateToNotifications(private val navController: NavController) : () -> Unit {
+    override fun invoke() = navController.navigate("notifications")
+}

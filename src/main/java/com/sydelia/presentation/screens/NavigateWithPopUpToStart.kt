@@ -1,0 +1,12 @@
+package com.sydelia.presentation.screens
+
+import androidx.navigation.NavOptionsBuilder
+
+internal object NavigateWithPopUpToStart : (NavOptionsBuilder) -> Unit {
+
+    override fun invoke(navigate: NavOptionsBuilder) {
+
+        // Pops back to destination id 0, removing it too, before navigating.
+        navigate.popUpTo(id = 0, popUpToBuilder = PopUpToInclusive)
+    }
+}

@@ -1,0 +1,45 @@
+package com.sydelia.presentation.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class BettingHistoryViewModel_HiltModules {
+  private BettingHistoryViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must be the fully qualified class name and stay identical to the string
+     * KeyModule returns.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.sydelia.presentation.viewmodel.BettingHistoryViewModel")
+    public abstract ViewModel binds(BettingHistoryViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Keep this string identical to the BindsModule map key; the two must always change together.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.sydelia.presentation.viewmodel.BettingHistoryViewModel";
+    }
+  }
+}
