@@ -21,7 +21,7 @@ import javax.inject.Singleton
  * Betting operations for the supported game types
  */
 @Singleton
-class BettingRepositoryEnhanced @Inject constructor(
+open class BettingRepository @Inject constructor(
     private val bettingApi: BettingApi
 ) {
     

@@ -1,8 +1,11 @@
 package com.sydelia.presentation.screens
 
+import kotlinx.serialization.Serializable
+
 /**
  * priority is free text defaulting to "normal". isImportant is set separately from it.
  */
+@Serializable
 data class Notice(
     val id: String,
     val title: String,
