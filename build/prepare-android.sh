@@ -1,10 +1,16 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: puts the AARs' classes on the class path, links the app's and the
+# Run by Maven in generate-sources: copies the sources to build (target/filtered-src), puts the AARs' classes on the class path, links the app's and the
 # libraries' resources with Debian's aapt (R.java and resources.ap_) and points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="$PWD/target"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$T/filtered-src" && mkdir -p "$T/filtered-src"
+excludes=()
+while read -r path; do
+  case "$path" in ''|'#'*) ;; *) excludes+=("--exclude=./com/sydelia/$path") ;; esac
+done < build/pending-sources.txt
+tar -C src/main/java "${excludes[@]}" -cf - . | tar -C "$T/filtered-src" -xf -
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar-res"
 res_args=()
 packages=()
@@ -13,10 +19,12 @@ for scope in main test; do
   for aar in "$T/aar/$scope"/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aar-x/$name"
+    # First one in wins: an older AAR of the list (lifecycle-viewmodel-ktx 2.6.2) must not replace
+    # classes that a newer one (lifecycle-viewmodel 2.8.7) already brought.
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-      [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/MANIFEST.MF'
-      for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -q -o "$lib" -d "$out" -x 'META-INF/MANIFEST.MF'; done
+      [ -f "$dir/classes.jar" ] && unzip -q -n "$dir/classes.jar" -d "$out" -x 'META-INF/MANIFEST.MF'
+      for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -q -n "$lib" -d "$out" -x 'META-INF/MANIFEST.MF'; done
     fi
     if [ "$scope" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       res="$T/aar-res/$name"

@@ -28,9 +28,12 @@ object StandIn {
     fun ensureStarted() = started
 
     /** Calls one of the stand-in's controls, e.g. control(context, "maintenance", """{"isActive":true}"""). */
-    fun control(context: Context, name: String, body: String) {
+    fun control(context: Context, name: String, body: String) = post(context, "stub/$name", body)
+
+    /** Posts a JSON body to the stand-in at a path under the app's base_url; fails unless it succeeds. */
+    fun post(context: Context, path: String, body: String) {
         val request = Request.Builder()
-            .url(context.getString(R.string.base_url) + "stub/" + name)
+            .url(context.getString(R.string.base_url) + path)
             .post(body.toRequestBody("application/json".toMediaType()))
             .build()
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body?.string().orEmpty() } }
