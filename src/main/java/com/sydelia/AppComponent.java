@@ -26,6 +26,14 @@ import com.sydelia.presentation.MainActivity;
 import com.sydelia.presentation.MainActivity_GeneratedInjector;
 import com.sydelia.presentation.viewmodel.AuthViewModel_Factory;
 import com.sydelia.presentation.viewmodel.AuthViewModel_HiltModules;
+import com.sydelia.presentation.viewmodel.MaintenanceViewModel_Factory;
+import com.sydelia.presentation.viewmodel.MaintenanceViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.sydelia.presentation.viewmodel.MarketViewModel_Factory;
+import com.sydelia.presentation.viewmodel.MarketViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.sydelia.presentation.viewmodel.SliderMenuViewModel_Factory;
+import com.sydelia.presentation.viewmodel.SliderMenuViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.sydelia.presentation.viewmodel.WalletViewModel_Factory;
+import com.sydelia.presentation.viewmodel.WalletViewModel_HiltModules;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -120,7 +128,15 @@ public final class AppComponent implements GeneratedComponent,
   public Set<String> getViewModelKeys() {
     Set<String> keys = new HashSet<>();
     keys.add(AuthViewModel_HiltModules.KeyModule.provide());
+    keys.add(MarketViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(SliderMenuViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(MaintenanceViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(WalletViewModel_HiltModules.KeyModule.provide());
     return keys;
+  }
+
+  private static <T> Provider<T> instance(T value) {
+    return InstanceFactory.create(value);
   }
 
   @Override
@@ -153,8 +169,15 @@ public final class AppComponent implements GeneratedComponent,
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(AuthViewModel_HiltModules.KeyModule.provide(), (Provider) AuthViewModel_Factory.create(
-          InstanceFactory.create(context), InstanceFactory.create(authRepository),
-          InstanceFactory.create(pushNotificationRepository)));
+          instance(context), instance(authRepository), instance(pushNotificationRepository)));
+      map.put(MarketViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) MarketViewModel_Factory.create(
+          instance(marketRepository), instance(walletRepository), instance(tokenManager)));
+      map.put(SliderMenuViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SliderMenuViewModel_Factory.create(
+          instance(authRepository), instance(profileRepository), instance(tokenManager)));
+      map.put(MaintenanceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) MaintenanceViewModel_Factory.create(
+          instance(maintenanceRepository)));
+      map.put(WalletViewModel_HiltModules.KeyModule.provide(), (Provider) WalletViewModel_Factory.create(
+          instance(walletRepository), instance(bankRepository), instance(noticeApi)));
       return map;
     }
   }

@@ -1,6 +1,7 @@
 package com.sydelia.presentation.components
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -362,6 +363,7 @@ fun DrawerContent(
             ),
             contentPadding = PaddingValues(0.dp)
         ) {
+            Text(stringResource(R.string.logout), color = CasinoColors.Accent, fontWeight = FontWeight.Bold)
         }
     }
     // Language Selection Dialog
@@ -610,4 +612,34 @@ private fun LanguageSelectionDialog(
         shape = RoundedCornerShape(15.dp),
         containerColor = Color.White
     )
+}
+
+@Composable
+private fun ReferFriendContent(
+    onDismiss: () -> Unit,
+    referUrl: String,
+    context: Context
+) {
+    Column(
+        modifier = Modifier.padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Text(stringResource(R.string.refer_a_friend), color = CasinoColors.Accent, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.refer_message), color = Color.White)
+        Text(referUrl, color = Color.White, fontWeight = FontWeight.SemiBold)
+        val message = stringResource(R.string.refer_message) + " " + referUrl
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Button(
+                onClick = {
+                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message)
+                    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    onDismiss()
+                },
+                colors = ButtonDefaults.buttonColors(containerColor = CasinoColors.Accent)
+            ) {
+                Text(stringResource(R.string.share), color = CasinoColors.Primary)
+            }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel), color = Color.White) }
+        }
+    }
 }

@@ -1,19 +1,27 @@
 package com.sydelia.presentation.navigation
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import com.sydelia.R
+import com.sydelia.presentation.screens.ChangePasswordScreen
+import com.sydelia.presentation.screens.ChartScreen
+import com.sydelia.presentation.screens.ChatbotScreen
+import com.sydelia.presentation.screens.GameRatesScreen
+import com.sydelia.presentation.screens.GameTypeSelectionScreen
+import com.sydelia.presentation.screens.HowToPlayScreen
 import com.sydelia.presentation.screens.LanguageScreen
 import com.sydelia.presentation.screens.LoginScreen
+import com.sydelia.presentation.screens.MarketsScreen
+import com.sydelia.presentation.screens.NoticeBoardScreen
 import com.sydelia.presentation.screens.RegisterScreen
+import com.sydelia.presentation.viewmodel.SliderMenuViewModel
 
 @Composable
 fun AppNavHost(navController: NavHostController, startDestination: String, isFirstTime: Boolean) {
@@ -21,8 +29,27 @@ fun AppNavHost(navController: NavHostController, startDestination: String, isFir
         composable(Screen.Language.route) { LanguageScreen(navController, isFirstTime) }
         composable(Screen.Register.route) { RegisterScreen(navController) }
         composable(Screen.Login.route) { LoginScreen(navController) }
-        composable(Screen.Markets.route) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(stringResource(R.string.markets)) }
+        // Reached by logging out from the drawer: ends the session once, then shows login.
+        composable("auth") {
+            val viewModel: SliderMenuViewModel = hiltViewModel()
+            var loggedOut by rememberSaveable { mutableStateOf(false) }
+            LaunchedEffect(Unit) {
+                if (!loggedOut) {
+                    loggedOut = true
+                    viewModel.logout()
+                }
+            }
+            LoginScreen(navController)
         }
+        composable(Screen.Markets.route) { MarketsScreen(navController) }
+        composable("game_type_selection/{marketId}") {
+            GameTypeSelectionScreen(it.arguments?.getString("marketId").orEmpty(), navController)
+        }
+        composable("chart/{marketId}") { ChartScreen(it.arguments?.getString("marketId").orEmpty(), navController) }
+        composable("chatbot") { ChatbotScreen(navController) }
+        composable("notice-board") { NoticeBoardScreen(navController) }
+        composable("game-rates") { GameRatesScreen(navController) }
+        composable("how-to-play") { HowToPlayScreen(navController) }
+        composable("change-password") { ChangePasswordScreen(navController) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 
-private fun BannerPage(
+internal fun BannerPage(
     carouselImages: List<Int>
 ): @Composable PagerScope.(page: Int) -> Unit {
     // The pager supplies page, which must be below carouselImages.size. The description is

@@ -3,7 +3,7 @@ package com.sydelia.presentation.screens
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private fun BannerScaleBlock(
+internal fun BannerScaleBlock(
     scale: State<Float>
 ): GraphicsLayerScope.() -> Unit {
     // Applies the banner zoom scale to both axes

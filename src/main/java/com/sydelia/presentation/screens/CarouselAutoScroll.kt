@@ -3,7 +3,7 @@ package com.sydelia.presentation.screens
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.delay
 
-private suspend fun carouselAutoScroll(
+internal suspend fun carouselAutoScroll(
     pagerState: PagerState,
     carouselImages: List<Int>
 ) {

@@ -2,7 +2,7 @@ package com.sydelia.presentation.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DismissClosedMarketDialog(
+internal class DismissClosedMarketDialog(
     private val showClosedMarketDialog: MutableState<Boolean>
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package com.sydelia.presentation.screens
 
-private object InformationNoticeEmptyAction : () -> Unit {
+internal object InformationNoticeEmptyAction : () -> Unit {
     override fun invoke() {
     }
 }

@@ -50,9 +50,7 @@ fun LoginScreen(navController: NavController, viewModel: AuthViewModel = hiltVie
                     viewModel.login(usernameValue(username), passwordValue(password)) { success, message ->
                         if (success) {
                             scope.launch { viewModel.setFirstTimeDone() }
-                            navController.navigate(Screen.Markets.route) {
-                                popUpTo(Screen.Login.route) { inclusive = true }
-                            }
+                            navController.navigate(Screen.Markets.route, NavigateWithPopUpToStart)
                         } else {
                             scope.launch { snackbarHostState.showSnackbar(message) }
                         }

@@ -27,7 +27,7 @@ import com.sydelia.presentation.ui.theme.CasinoColors
  * closes the hosting activity directly.
  */
 @Composable
-private fun MarketActionButtons(
+internal fun MarketActionButtons(
     showExitDialog: MutableState<Boolean>,
     context: Context
 ) {

@@ -6,7 +6,7 @@ import com.sydelia.data.model.Market
 /**
  * Opens the chart route for the captured market's id.
  */
-private class MarketChartAction(val navController: NavController, val market: Market) : () -> Unit {
+internal class MarketChartAction(val navController: NavController, val market: Market) : () -> Unit {
     override fun invoke(
     ) {
         navController.navigate("chart/${market.id}") }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.sydelia.data.model.Market
 
-private class MarketClickAction(
+internal class MarketClickAction(
     val market: Market,
     val context: Context,
     val navController: NavController,
@@ -41,8 +41,8 @@ private class MarketClickAction(
                 vibrator.vibrate(200)
             }
 
-            closedMarketName.setValue(market.marketName)
-            showClosedMarketDialog.setValue(true)
+            closedMarketName.value = market.marketName
+            showClosedMarketDialog.value = true
 
         } else {
             // Any other status, including unknown text, opens game selection for this market.

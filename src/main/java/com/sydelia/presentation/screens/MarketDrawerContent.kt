@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Drawer body that reads uiState when composed, so user name and balance follow state changes.
  */
-private class MarketDrawerContent(
+internal class MarketDrawerContent(
 
     private val navController: NavController,
 
@@ -41,9 +41,9 @@ private class MarketDrawerContent(
 
             userName = uiState.value.userName ?: "User",
 
-            walletBalance = uiState.value.walletBalance,
+            userBalance = uiState.value.walletBalance,
 
-            userLanguage = "EN"
+            currentLanguage = "EN"
 
         )
 

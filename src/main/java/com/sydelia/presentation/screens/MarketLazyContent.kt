@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import com.sydelia.presentation.viewmodel.MarketUiState
 import com.sydelia.utils.WindowSize
 
-private class MarketLazyContent(
+internal class MarketLazyContent(
     private val pullOffset: MutableState<Float>,
     private val isRefreshing: MutableState<Boolean>,
     private val uiState: State<MarketUiState>,
@@ -39,10 +39,10 @@ private class MarketLazyContent(
                 cardShape = cardShape.value,
                 windowSize = windowSize,
                 onMarketClick = {
-                    onMarketClick(market, context, navController, closedMarketName, showClosedMarketDialog)
+                    MarketClickAction(market, context, navController, closedMarketName, showClosedMarketDialog)()
                 },
                 onInfoClick = {
-                    onMarketInfo(navController, market)
+                    MarketChartAction(navController, market)()
                 }
             )
         }

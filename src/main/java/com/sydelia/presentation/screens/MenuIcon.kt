@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.sydelia.presentation.ui.theme.CasinoColors
 
 @Composable
-private fun MenuIcon(maxWidthValue: Dp) {
+internal fun MenuIcon(maxWidthValue: Dp) {
     // Upper bounds are exclusive: 359dp gives 22dp, exactly 360dp gives 24dp, and 600dp or wider
     // gives 28dp.
     val iconSize = when {

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Invoking navigates to the "bid-history" route, which must match a registered destination.
  */
-private class NavigateToBidHistory(private val navController: NavController) : () -> Unit {
+internal class NavigateToBidHistory(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate("bid-history")
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Invoking navigates to the "chatbot" route, which must match a registered destination.
  */
-private class NavigateToChatbot(private val navController: NavController) : () -> Unit {
+internal class NavigateToChatbot(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate("chatbot")
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Invoking navigates to the "notifications" route, which must match a registered destination.
  */
-private class NavigateToNotifications(private val navController: NavController) : () -> Unit {
+internal class NavigateToNotifications(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate("notifications")
 }

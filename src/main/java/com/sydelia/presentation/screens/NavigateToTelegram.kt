@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Invoking navigates to the "telegram" route, which must match a registered destination.
  */
-private class NavigateToTelegram(private val navController: NavController) : () -> Unit {
+internal class NavigateToTelegram(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate("telegram")
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Invoking navigates to the "wallet" route, which must match a registered destination.
  */
-private class NavigateToWallet(private val navController: NavController) : () -> Unit {
+internal class NavigateToWallet(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate("wallet")
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Invoking navigates to the "winnings" route, which must match a registered destination.
  */
-private class NavigateToWinnings(private val navController: NavController) : () -> Unit {
+internal class NavigateToWinnings(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate("winnings")
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 
 import com.sydelia.presentation.viewmodel.MarketUiState
 
-private fun OpenWhatsAppAction(
+internal fun OpenWhatsAppAction(
     context: Context,
     uiState: State<MarketUiState>
 ): () -> Unit {

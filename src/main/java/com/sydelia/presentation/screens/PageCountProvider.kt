@@ -1,6 +1,6 @@
 package com.sydelia.presentation.screens
 
-private fun PageCountProvider(
+internal fun PageCountProvider(
     carouselImages: List<Int>
 ): () -> Int {
     // The count comes from the same list BannerPage indexes, so every page index it gets is valid.

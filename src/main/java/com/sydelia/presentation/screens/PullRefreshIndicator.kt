@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.sydelia.presentation.ui.theme.CasinoColors
 
 @Composable
-private fun LazyItemScope.PullRefreshIndicator(
+internal fun LazyItemScope.PullRefreshIndicator(
     pullOffset: MutableState<Float>,
     refreshing: MutableState<Boolean>
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 
-private class PullToRefreshConnection(
+internal class PullToRefreshConnection(
     val pullOffset: MutableState<Float>,
     val listState: LazyListState,
     val refreshing: MutableState<Boolean>

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.sydelia.presentation.viewmodel.MarketViewModel
 import kotlinx.coroutines.delay
 
-private suspend fun runPullRefresh(
+internal suspend fun runPullRefresh(
     viewModel: MarketViewModel,
     refreshing: MutableState<Boolean>,
     pullOffset: MutableState<Float>

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.sydelia.presentation.ui.theme.CasinoColors
 
 @Composable
-private fun WalletIcon(maxWidthValue: Dp) {
+internal fun WalletIcon(maxWidthValue: Dp) {
     // Upper bounds are exclusive: 359dp gives 16dp, exactly 360dp gives 18dp, and 600dp or wider
     // gives 20dp.
     val iconSize = when {

@@ -62,6 +62,9 @@ class AuthViewModel @Inject constructor(
 
     suspend fun setFirstTimeDone() = authRepository.setFirstTimeDone()
 
+    suspend fun changePassword(currentPassword: String, newPassword: String, confirmPassword: String): Result<String> =
+        authRepository.changePassword(currentPassword, newPassword, confirmPassword)
+
     suspend fun getCurrentToken(): String? = authRepository.getToken()
 
     /** Saves the language and applies it to the app's resources; the session keeps its token. */

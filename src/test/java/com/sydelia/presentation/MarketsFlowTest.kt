@@ -1,0 +1,111 @@
+package com.sydelia.presentation
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.sydelia.StandIn
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class MarketsFlowTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
+    private val app = AppDriver(compose)
+
+    private fun signedIn() {
+        app.signUp()
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
+
+    private fun openDrawerItem(item: String) {
+        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
+        app.press(item)
+    }
+
+    @Test
+    fun marketsAreListedOpenFirstWithTheirLiveResults() {
+        signedIn()
+        val order = listOf("Sridevi", "Milan Day", "Kalyan Morning", "Rajdhani Night")
+        assertEquals(order, order.sortedBy { top(it) })
+        app.waitFor("579-15-690")
+    }
+
+    @Test
+    fun aClosedMarketShowsTheClosedDialogAndAnOpenOneItsGames() {
+        signedIn()
+        compose.onNodeWithText("Kalyan Morning").performClick()
+        app.waitFor("Kalyan Morning is closed", substring = true)
+        app.press("OK")
+
+        compose.onNodeWithText("Sridevi").performClick()
+        app.waitForDescription("Single Digit")
+    }
+
+    @Test
+    fun theChartShowsTheMarketsResults() {
+        signedIn()
+        compose.onNodeWithContentDescription("Chart Sridevi").performClick()
+        app.waitFor("2026-12-13")
+        app.waitFor("238-39-117")
+    }
+
+    @Test
+    fun drawerItemsOpenTheirPages() {
+        signedIn()
+        openDrawerItem("Notice Board")
+        app.waitFor("★ Diwali holiday")
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        openDrawerItem("How to Play")
+        app.waitFor("1. Choose a market")
+    }
+
+    @Test
+    fun logoutReturnsToLoginAndEndsTheSession() {
+        signedIn()
+        openDrawerItem("Logout")
+        app.press("Yes, I'm out")
+        app.waitFor("Forgot Password?")
+        compose.waitUntil(10_000) { !compose.activity.authRepository.isLoggedIn() }
+    }
+
+    @Test
+    fun theChatBotAnswersKnownQuestionsAndFallsBackForOthers() {
+        signedIn()
+        compose.onNodeWithContentDescription("Help Assistant").performClick()
+        app.waitFor("Hello! Ask me", substring = true)
+        compose.onNode(hasText("Type your question…")).performTextInput("What is the minimum bid?")
+        compose.onNodeWithContentDescription("Send message").performClick()
+        app.advance(10)
+        app.waitFor("The minimum bid is ₹10.")
+
+        compose.onNode(hasText("Type your question…")).performTextInput("Do you like cricket?")
+        compose.onNodeWithContentDescription("Send message").performClick()
+        app.advance(10)
+        app.waitFor("Sorry, I did not understand", substring = true)
+    }
+
+    @Test
+    fun maintenanceOnTheServerCoversTheAppAtTheNextCheck() {
+        StandIn.control(app.context, "maintenance", """{"isActive":true,"message":"Back at noon"}""")
+        try {
+            app.advance(61)
+            app.waitFor("Under Maintenance")
+            app.waitFor("Back at noon")
+        } finally {
+            StandIn.control(app.context, "maintenance", """{"isActive":false}""")
+        }
+    }
+}
