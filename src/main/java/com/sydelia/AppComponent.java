@@ -26,6 +26,10 @@ import com.sydelia.presentation.MainActivity;
 import com.sydelia.presentation.MainActivity_GeneratedInjector;
 import com.sydelia.presentation.viewmodel.AuthViewModel_Factory;
 import com.sydelia.presentation.viewmodel.AuthViewModel_HiltModules;
+import com.sydelia.presentation.viewmodel.BetPlacementViewModel_Factory;
+import com.sydelia.presentation.viewmodel.BetPlacementViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.sydelia.presentation.viewmodel.BettingHistoryViewModel_Factory;
+import com.sydelia.presentation.viewmodel.BettingHistoryViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydelia.presentation.viewmodel.MaintenanceViewModel_Factory;
 import com.sydelia.presentation.viewmodel.MaintenanceViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydelia.presentation.viewmodel.MarketViewModel_Factory;
@@ -34,6 +38,8 @@ import com.sydelia.presentation.viewmodel.SliderMenuViewModel_Factory;
 import com.sydelia.presentation.viewmodel.SliderMenuViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydelia.presentation.viewmodel.WalletViewModel_Factory;
 import com.sydelia.presentation.viewmodel.WalletViewModel_HiltModules;
+import com.sydelia.presentation.viewmodel.WinningsViewModel_Factory;
+import com.sydelia.presentation.viewmodel.WinningsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -132,6 +138,9 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(SliderMenuViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(MaintenanceViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(WalletViewModel_HiltModules.KeyModule.provide());
+    keys.add(BetPlacementViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(BettingHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(WinningsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return keys;
   }
 
@@ -178,6 +187,12 @@ public final class AppComponent implements GeneratedComponent,
           instance(maintenanceRepository)));
       map.put(WalletViewModel_HiltModules.KeyModule.provide(), (Provider) WalletViewModel_Factory.create(
           instance(walletRepository), instance(bankRepository), instance(noticeApi)));
+      map.put(BetPlacementViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BetPlacementViewModel_Factory.create(
+          instance(bettingRepository), instance(marketRepository), instance(walletRepository)));
+      map.put(BettingHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BettingHistoryViewModel_Factory.create(
+          instance(bettingHistoryRepository)));
+      map.put(WinningsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) WinningsViewModel_Factory.create(
+          instance(winningRepository)));
       return map;
     }
   }

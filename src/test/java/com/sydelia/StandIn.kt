@@ -31,12 +31,17 @@ object StandIn {
     fun control(context: Context, name: String, body: String) = post(context, "stub/$name", body)
 
     /** Posts a JSON body to the stand-in at a path under the app's base_url; fails unless it succeeds. */
-    fun post(context: Context, path: String, body: String) {
+    fun post(context: Context, path: String, body: String, token: String? = null): String {
         val request = Request.Builder()
             .url(context.getString(R.string.base_url) + path)
             .post(body.toRequestBody("application/json".toMediaType()))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
             .build()
-        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body?.string().orEmpty() } }
+        return OkHttpClient().newCall(request).execute().use {
+            val text = it.body?.string().orEmpty()
+            check(it.isSuccessful) { text }
+            text
+        }
     }
 
     /** A user name and a 10-digit mobile number that no other test uses. */

@@ -314,7 +314,7 @@ class StubGame(seed: JsonObject) {
                 PANAS.filter { panaKind(it) == gameType && Result.digitOf(it).toString().single() in digits }
             else -> throw ApiError(400, "Panas cannot be generated for $gameType")
         }
-        return json("panas" to panas, "count" to panas.size)
+        return json("combinations" to panas, "count" to panas.size)
     }
 
     fun cancelBet(user: User, body: JsonObject): JsonObject {

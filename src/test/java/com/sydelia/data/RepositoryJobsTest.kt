@@ -114,7 +114,7 @@ class RepositoryJobsTest {
     @Test
     fun marketsComeOpenFirstThenByOpeningTime() = runBlocking {
         val names = markets.getMarkets().map { it.marketName }
-        assertEquals(listOf("Sridevi", "Milan Day", "Kalyan Morning", "Rajdhani Night"), names)
+        assertEquals(listOf("Sridevi", "Milan Day", "Night Star", "Kalyan Morning", "Rajdhani Night"), names)
         assertEquals("579-15-690", markets.getLiveResults(sridevi)?.displayResult)
         assertEquals(2, markets.getChartData(sridevi)?.totalResults)
         assertNull(markets.getLiveResults("not-an-object-id"))

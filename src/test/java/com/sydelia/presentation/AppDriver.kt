@@ -3,10 +3,16 @@ package com.sydelia.presentation
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -34,7 +40,14 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     fun type(field: String, value: String) = compose.onNodeWithText(field).performTextInput(value)
 
-    fun press(label: String) = compose.onNode(hasText(label) and hasClickAction()).performClick()
+    /** Clicks the control with this label, scrolled into view first where it sits in a scrolling list. */
+    fun press(label: String) {
+        val node = compose.onNode(hasText(label) and hasClickAction())
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    fun back() = compose.runOnUiThread { (compose as AndroidComposeTestRule<*, *>).activity.onBackPressedDispatcher.onBackPressed() }
 
     /** Lets the main thread's clock run on, e.g. for a snackbar to time out. */
     fun advance(seconds: Long) {
@@ -61,11 +74,26 @@ class AppDriver(private val compose: ComposeTestRule) {
         press("Login")
     }
 
-    /** A user registered on the stand-in directly; its password is secret1. */
-    fun registeredUser(): String {
+    /** A user registered on the stand-in directly, with that much added to the wallet; its password is secret1. */
+    fun registeredUser(balance: Double = 0.0): String {
         val (username, mobile) = StandIn.newUser()
-        StandIn.post(context, "auth/register", """{"username":"$username","mobile":"$mobile","password":"secret1","email":""}""")
+        val answer = StandIn.post(context, "auth/register", """{"username":"$username","mobile":"$mobile","password":"secret1","email":""}""")
+        if (balance > 0) {
+            val token = Regex("\"token\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+            StandIn.post(context, "wallet/add-money", """{"amount":$balance,"transactionId":"T${System.nanoTime()}","upiId":"u@upi","paymentMethod":"UPI"}""", token)
+        }
         return username
+    }
+
+    /** Logs in a user with that balance and opens a game of a market from the markets screen. */
+    fun openGame(market: String, game: String, balance: Double = 500.0) {
+        logIn(registeredUser(balance), "secret1")
+        waitFor(market)
+        compose.onNodeWithText(market).performClick()
+        waitFor("Single Digit Games")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(game))
+        compose.onNodeWithContentDescription(game).performClick()
+        waitFor("Submit 0 bets (₹0)")
     }
 
     /** Registers a fresh user through the app's own screens and waits for the markets. */

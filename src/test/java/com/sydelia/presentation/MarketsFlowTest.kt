@@ -37,7 +37,7 @@ class MarketsFlowTest {
     @Test
     fun marketsAreListedOpenFirstWithTheirLiveResults() {
         signedIn()
-        val order = listOf("Sridevi", "Milan Day", "Kalyan Morning", "Rajdhani Night")
+        val order = listOf("Sridevi", "Milan Day", "Night Star", "Kalyan Morning")
         assertEquals(order, order.sortedBy { top(it) })
         app.waitFor("579-15-690")
     }

@@ -23,6 +23,9 @@ enum class GameType(val apiName: String) {
     DIGIT_BASED_JODI("digit_based_jodi");
 
     companion object {
+        fun fromApiName(apiName: String): GameType =
+            entries.firstOrNull { it.apiName == apiName } ?: throw IllegalArgumentException("Unknown game type: $apiName")
+
         /** Motor and common bets are made from the panas that the server generates from digits. */
         fun requiresPanaGeneration(gameType: GameType): Boolean =
             gameType in setOf(SP_MOTOR, DP_MOTOR, SP_COMMON, DP_COMMON, TP_COMMON)
@@ -31,7 +34,11 @@ enum class GameType(val apiName: String) {
 
 enum class SessionType(val value: String) {
     OPEN("Open"),
-    CLOSE("Close")
+    CLOSE("Close");
+
+    companion object {
+        fun fromValue(value: String): SessionType = if (value.equals(CLOSE.value, ignoreCase = true)) CLOSE else OPEN
+    }
 }
 
 @Serializable
@@ -70,7 +77,7 @@ data class BetPlacementResponse(
 data class GeneratePanaRequest(val gameType: String, val input: String)
 
 @Serializable
-data class GeneratePanaResponse(val panas: List<String> = emptyList(), val count: Int = 0)
+data class GeneratePanaResponse(val combinations: List<String> = emptyList(), val count: Int = 0)
 
 @Serializable
 data class BetHistory(
@@ -89,4 +96,7 @@ data class BettingHistoryResponse(
     val bets: List<BetHistory> = emptyList(),
     val totalPages: Int = 1,
     val currentPage: Int = 1
-)
+) {
+    /** The bets, under the name the bet placement screen reads. */
+    val data: List<BetHistory> get() = bets
+}

@@ -109,6 +109,15 @@ open class BettingRepository @Inject constructor(
     }
     
     /**
+     * Place a bet given the game type's API name and the session's name
+     */
+    suspend fun placeBet(marketId: String, gameType: String, betNumber: String, betAmount: Double, session: String): Result<String> =
+        runCatching { GameType.fromApiName(gameType) }.fold(
+            onSuccess = { placeBet(marketId, it, betNumber, betAmount, SessionType.fromValue(session)) },
+            onFailure = { Result.failure(it) }
+        )
+
+    /**
      * Place multiple bets (bulk)
      */
     suspend fun placeBulkBets(
@@ -366,6 +375,16 @@ open class BettingRepository @Inject constructor(
             Result.failure(e)
         }
     }
+
+    /**
+     * Get betting history: of one market (optionally one game type) when a market is given, else all
+     */
+    suspend fun getBettingHistory(gameType: String?, marketId: String?, page: Int): Result<BettingHistoryResponse> =
+        if (marketId == null) {
+            getBettingHistory(page, 20)
+        } else {
+            getGameSpecificBettingHistory(gameType?.let { GameType.fromApiName(it) }, marketId, page, 20)
+        }
 
     /**
      * Cancel a bet

@@ -61,6 +61,14 @@ class MarketRepository @Inject constructor(
     }
     
     /**
+     * Get one market by its id, from the market list
+     */
+    suspend fun getMarketById(marketId: String): Result<Market> {
+        val market = getMarkets().firstOrNull { it.id == marketId }
+        return if (market != null) Result.success(market) else Result.failure(Exception("Market not found"))
+    }
+
+    /**
      * Convert time string (e.g., "12:30") to minutes since midnight for sorting
      */
     private fun timeToMinutes(time: String): Int {

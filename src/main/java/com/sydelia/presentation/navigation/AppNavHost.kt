@@ -10,6 +10,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.sydelia.presentation.screens.BetPlacementScreen
+import com.sydelia.presentation.screens.BidHistoryScreen
 import com.sydelia.presentation.screens.ChangePasswordScreen
 import com.sydelia.presentation.screens.ChartScreen
 import com.sydelia.presentation.screens.ChatbotScreen
@@ -21,6 +23,7 @@ import com.sydelia.presentation.screens.LoginScreen
 import com.sydelia.presentation.screens.MarketsScreen
 import com.sydelia.presentation.screens.NoticeBoardScreen
 import com.sydelia.presentation.screens.RegisterScreen
+import com.sydelia.presentation.screens.WinningsScreen
 import com.sydelia.presentation.viewmodel.SliderMenuViewModel
 
 @Composable
@@ -46,6 +49,14 @@ fun AppNavHost(navController: NavHostController, startDestination: String, isFir
             GameTypeSelectionScreen(it.arguments?.getString("marketId").orEmpty(), navController)
         }
         composable("chart/{marketId}") { ChartScreen(it.arguments?.getString("marketId").orEmpty(), navController) }
+        composable("bet_placement/{marketId}/{gameType}") {
+            BetPlacementScreen(
+                it.arguments?.getString("marketId").orEmpty(), it.arguments?.getString("gameType").orEmpty(), navController
+            )
+        }
+        composable("bid-history") { BidHistoryScreen(navController) }
+        composable("bid") { BidHistoryScreen(navController) }
+        composable("winnings") { WinningsScreen(navController) }
         composable("chatbot") { ChatbotScreen(navController) }
         composable("notice-board") { NoticeBoardScreen(navController) }
         composable("game-rates") { GameRatesScreen(navController) }

@@ -26,7 +26,7 @@ internal class BetPlacementScreenDigitItem(
     private val showErrorDialog: MutableState<Boolean>,
     private val pendingBets: MutableState<List<PendingBet>>,
     private val selectedSession: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Spacer(modifier = Modifier.height(16.dp))

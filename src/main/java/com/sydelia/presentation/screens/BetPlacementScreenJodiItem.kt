@@ -19,7 +19,7 @@ internal class BetPlacementScreenJodiItem(
     private val errorMessage: MutableState<String>,
     private val showErrorDialog: MutableState<Boolean>,
     private val pendingBets: MutableState<List<PendingBet>>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Spacer(modifier = Modifier.height(16.dp))

@@ -4,6 +4,7 @@ import com.sydelia.data.model.BetHistory
 import com.sydelia.data.model.GeneratePanaResponse
 import com.sydelia.data.model.Market
 import com.sydelia.data.model.MarketResult
+import com.sydelia.data.model.ValidateBetResponse
 
 /**
  * Every field has a default, so BetPlacementUiState() is the idle state: nothing loading, no
@@ -18,15 +19,18 @@ data class BetPlacementUiState(
     
     // Bet validation
     val isValidating: Boolean = false,
-    val isValid: Boolean = false,
+    val isBetValid: Boolean = false,
+    val betValidationResponse: ValidateBetResponse? = null,
     val validationMessage: String? = null,
     val validationError: String? = null,
     
     // Bet placement
     val isPlacingBet: Boolean = false,
     val lastPlacedBet: BetHistory? = null,
-    val betPlacementSuccess: Boolean = false,
-    val betPlacementError: String? = null,
+    val betSuccess: Boolean = false,
+    val betError: String? = null,
+    val betSuccessMessage: String? = null,
+    val betPlacementResponse: String? = null,
     
     // Pana generation
     val isGeneratingPana: Boolean = false,
@@ -36,6 +40,7 @@ data class BetPlacementUiState(
     // Betting history
     val isLoadingHistory: Boolean = false,
     val bettingHistory: List<BetHistory> = emptyList(),
+    val totalBetsCount: Int = 0,
     val totalPages: Int = 1,
     val currentPage: Int = 1,
     val historyError: String? = null,

@@ -3,8 +3,10 @@ package com.sydelia.presentation.viewmodel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sydelia.data.model.GameType
 import com.sydelia.data.model.GeneratePanaResponse
 import com.sydelia.data.model.MarketResult
+import com.sydelia.data.model.SessionType
 import com.sydelia.data.repository.BettingRepository
 import com.sydelia.data.repository.MarketRepository
 import com.sydelia.data.repository.WalletRepository
@@ -14,13 +16,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class BetPlacementViewModel @Inject constructor(
-    private val bettingRepository: BettingRepository,
+    internal val bettingRepository: BettingRepository,
     private val marketRepository: MarketRepository,
     private val walletRepository: WalletRepository
 ) : ViewModel() {
@@ -29,12 +32,13 @@ class BetPlacementViewModel @Inject constructor(
      * All writes go through update, which retries its transform if another coroutine changed the
      * state meanwhile, so concurrent results do not overwrite each other's fields.
      */
-    private val _uiState = MutableStateFlow(BetPlacementUiState())
+    internal val _uiState = MutableStateFlow(BetPlacementUiState())
     val uiState: StateFlow<BetPlacementUiState> = _uiState.asStateFlow()
 
     // Wallet balance management
     val walletBalance: StateFlow<Double> = walletRepository
         .getWalletBalanceFlow()
+        .map { it ?: 0.0 }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -69,7 +73,7 @@ class BetPlacementViewModel @Inject constructor(
             // Load market info
             marketRepository.getMarketById(marketId)
                 .onSuccess { market ->
-                    _uiState.update { it.copy(selectedMarket = market) }
+                    _uiState.update { it.copy(market = market) }
                 }
                 .onFailure { exception ->
                     _uiState.update { it.copy(error = exception.message) }
@@ -85,7 +89,7 @@ class BetPlacementViewModel @Inject constructor(
         // reaches uiState. liveResult keeps its previous value and the error is only logged.
         viewModelScope.launch {
             try {
-                val result: MarketResult = marketRepository.getLiveResults(marketId)
+                val result: MarketResult? = marketRepository.getLiveResults(marketId)
                 _uiState.update { it.copy(liveResult = result) }
             } catch (exception: Exception) {
                 Log.e("BetPlacementViewModel", "Error loading live results", exception)
@@ -107,11 +111,11 @@ class BetPlacementViewModel @Inject constructor(
         // finishes last decides isBetValid.
         viewModelScope.launch {
             bettingRepository.validateBet(
-                gameId = marketId,
-                betType = gameType,
+                marketId = marketId,
+                gameType = GameType.fromApiName(gameType),
                 betNumber = betNumber,
                 betAmount = betAmount,
-                marketType = session
+                session = SessionType.fromValue(session)
             ).onSuccess { response ->
                 _uiState.update { 
                     // Clearing error here removes a message left by an earlier failed call.
@@ -140,31 +144,7 @@ class BetPlacementViewModel @Inject constructor(
      */
     fun placeBet(marketId: String, gameType: String, betNumber: String, betAmount: Double, session: String = "Open") {
         viewModelScope.launch {
-            bettingRepository.placeSingleBet(
-                gameId = marketId,
-                betType = gameType,
-                betNumber = betNumber,
-                betAmount = betAmount,
-                marketType = session
-            ).onSuccess { response ->
-                _uiState.update { 
-                    // The same success and failure shape is used by every placement method, so all
-                    // placement results share betPlacementResponse and isBetPlacementSuccess.
-                    it.copy(
-                        betPlacementResponse = response,
-                        isBetPlacementSuccess = true,
-                        error = null
-                    )
-                }
-            }.onFailure { exception ->
-                _uiState.update { 
-                    it.copy(
-                        betPlacementResponse = null,
-                        error = exception.message,
-                        isBetPlacementSuccess = false
-                    )
-                }
-            }
+            placeBetInternal(gameType, betNumber, betAmount, marketId, session)
         }
     }
 
@@ -173,29 +153,7 @@ class BetPlacementViewModel @Inject constructor(
      */
     fun placeMultipleBets(marketId: String, gameType: String, betNumbers: List<String>, betAmount: Double, session: String = "Open") {
         viewModelScope.launch {
-            bettingRepository.placeMultipleBets(
-                gameId = marketId,
-                betType = gameType,
-                betNumbers = betNumbers,
-                betAmount = betAmount,
-                marketType = session
-            ).onSuccess { response ->
-                _uiState.update { 
-                    it.copy(
-                        betPlacementResponse = response,
-                        isBetPlacementSuccess = true,
-                        error = null
-                    )
-                }
-            }.onFailure { exception ->
-                _uiState.update { 
-                    it.copy(
-                        betPlacementResponse = null,
-                        error = exception.message,
-                        isBetPlacementSuccess = false
-                    )
-                }
-            }
+            placeMultipleBetsInternal(betNumbers, gameType, marketId, betAmount, session)
         }
     }
 
@@ -204,27 +162,7 @@ class BetPlacementViewModel @Inject constructor(
      */
     fun placeMultipleBetsWithAmounts(marketId: String, gameType: String, bets: List<Triple<String, Double, String>>) {
         viewModelScope.launch {
-            bettingRepository.placeMultipleBetsWithAmounts(
-                gameId = marketId,
-                betType = gameType,
-                bets = bets
-            ).onSuccess { response ->
-                _uiState.update { 
-                    it.copy(
-                        betPlacementResponse = response,
-                        isBetPlacementSuccess = true,
-                        error = null
-                    )
-                }
-            }.onFailure { exception ->
-                _uiState.update { 
-                    it.copy(
-                        betPlacementResponse = null,
-                        error = exception.message,
-                        isBetPlacementSuccess = false
-                    )
-                }
-            }
+            placeMultipleBetsWithAmountsInternal(bets, gameType, marketId)
         }
     }
 
@@ -235,16 +173,16 @@ class BetPlacementViewModel @Inject constructor(
         viewModelScope.launch {
             bettingRepository.placeSangamBet(
                 marketId = marketId,
-                gameId = gameId,
-                openPana = openPana,
-                closePana = closePana,
+                gameType = GameType.fromApiName(gameId),
+                openNumbers = listOf(openPana),
+                closeNumbers = listOf(closePana),
                 betAmount = amount,
-                marketType = session
+                session = SessionType.fromValue(session)
             ).onSuccess { response ->
                 _uiState.update { 
                     it.copy(
                         betPlacementResponse = response,
-                        isBetPlacementSuccess = true,
+                        betSuccess = true,
                         error = null
                     )
                 }
@@ -253,7 +191,7 @@ class BetPlacementViewModel @Inject constructor(
                     it.copy(
                         betPlacementResponse = null,
                         error = exception.message,
-                        isBetPlacementSuccess = false
+                        betSuccess = false
                     )
                 }
             }
@@ -279,7 +217,7 @@ class BetPlacementViewModel @Inject constructor(
         viewModelScope.launch {
             bettingRepository.generatePana(gameType, input)
                 .onSuccess { response ->
-                    _uiState.update { it.copy(generatedPana = response) }
+                    _uiState.update { it.copy(generatedPanas = response) }
                 }
                 .onFailure { exception ->
                     _uiState.update { it.copy(error = exception.message) }
@@ -358,7 +296,7 @@ class BetPlacementViewModel @Inject constructor(
     fun clearBetPlacementSuccess() {
         // Only the flag is reset; betPlacementResponse and error keep their last values. Until
         // this runs, the state still reports the earlier success.
-        _uiState.update { it.copy(isBetPlacementSuccess = false) }
+        _uiState.update { it.copy(betSuccess = false) }
     }
 
     /**
@@ -380,6 +318,6 @@ class BetPlacementViewModel @Inject constructor(
      * Clear generated pana data
      */
     fun clearGeneratedPanas() {
-        _uiState.update { it.copy(generatedPana = null) }
+        _uiState.update { it.copy(generatedPanas = null) }
     }
 }
