@@ -26,6 +26,8 @@ import com.sydelia.presentation.MainActivity;
 import com.sydelia.presentation.MainActivity_GeneratedInjector;
 import com.sydelia.presentation.viewmodel.AuthViewModel_Factory;
 import com.sydelia.presentation.viewmodel.AuthViewModel_HiltModules;
+import com.sydelia.presentation.viewmodel.BankViewModel_Factory;
+import com.sydelia.presentation.viewmodel.BankViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydelia.presentation.viewmodel.BetPlacementViewModel_Factory;
 import com.sydelia.presentation.viewmodel.BetPlacementViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydelia.presentation.viewmodel.BettingHistoryViewModel_Factory;
@@ -141,6 +143,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(BetPlacementViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(BettingHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(WinningsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(BankViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return keys;
   }
 
@@ -193,6 +196,8 @@ public final class AppComponent implements GeneratedComponent,
           instance(bettingHistoryRepository)));
       map.put(WinningsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) WinningsViewModel_Factory.create(
           instance(winningRepository)));
+      map.put(BankViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BankViewModel_Factory.create(
+          instance(bankRepository)));
       return map;
     }
   }

@@ -15,7 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.sydelia.StandIn
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -38,7 +38,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
     }
 
-    fun type(field: String, value: String) = compose.onNodeWithText(field).performTextInput(value)
+    /** Replaces the text of the field with this label. */
+    fun type(field: String, value: String) = compose.onNodeWithText(field).performTextReplacement(value)
 
     /** Clicks the control with this label, scrolled into view first where it sits in a scrolling list. */
     fun press(label: String) {

@@ -89,8 +89,7 @@ class BetPlacementFlowTest {
         addToCart("3", "5")
         app.waitFor("Minimum bet amount is ₹10")
         app.press("OK")
-        compose.onNodeWithText("5").performClick()
-        app.type("Points", "00")
+        app.type("Points", "500")
         app.press("Add")
         app.waitFor("Insufficient balance. Your wallet balance is ₹100")
     }

@@ -3,7 +3,6 @@ package com.sydelia.presentation
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTextReplacement
 import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +58,7 @@ class SignInFlowTest {
         app.waitFor("Passwords do not match")
         app.advance(5)
 
-        compose.onNodeWithText("Confirm Password").performTextReplacement("abc")
+        app.type("Confirm Password", "abc")
         app.press("Register")
         app.waitFor("Password must be at least 6 characters")
     }

@@ -10,6 +10,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.sydelia.presentation.screens.AddMoneyScreen
+import com.sydelia.presentation.screens.BankDetailsScreen
 import com.sydelia.presentation.screens.BetPlacementScreen
 import com.sydelia.presentation.screens.BidHistoryScreen
 import com.sydelia.presentation.screens.ChangePasswordScreen
@@ -22,8 +24,11 @@ import com.sydelia.presentation.screens.LanguageScreen
 import com.sydelia.presentation.screens.LoginScreen
 import com.sydelia.presentation.screens.MarketsScreen
 import com.sydelia.presentation.screens.NoticeBoardScreen
+import com.sydelia.presentation.screens.PassbookScreen
 import com.sydelia.presentation.screens.RegisterScreen
+import com.sydelia.presentation.screens.WalletScreen
 import com.sydelia.presentation.screens.WinningsScreen
+import com.sydelia.presentation.screens.WithdrawScreen
 import com.sydelia.presentation.viewmodel.SliderMenuViewModel
 
 @Composable
@@ -57,6 +62,11 @@ fun AppNavHost(navController: NavHostController, startDestination: String, isFir
         composable("bid-history") { BidHistoryScreen(navController) }
         composable("bid") { BidHistoryScreen(navController) }
         composable("winnings") { WinningsScreen(navController) }
+        composable("wallet") { WalletScreen(navController) }
+        composable("add-money") { AddMoneyScreen(navController) }
+        composable("withdraw") { WithdrawScreen(navController) }
+        composable("passbook") { PassbookScreen(navController) }
+        composable("bank-details") { BankDetailsScreen(navController) }
         composable("chatbot") { ChatbotScreen(navController) }
         composable("notice-board") { NoticeBoardScreen(navController) }
         composable("game-rates") { GameRatesScreen(navController) }

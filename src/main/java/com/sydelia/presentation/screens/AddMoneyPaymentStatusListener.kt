@@ -15,7 +15,7 @@ import dev.shreyaspatil.easyupipayment.model.TransactionStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AddMoneyPaymentStatusListener(
+internal class AddMoneyPaymentStatusListener(
     private val coroutineScope: CoroutineScope,
     private val amountValue: Double,
     private val transactionId: String,
@@ -42,7 +42,7 @@ private class AddMoneyPaymentStatusListener(
                     val request = AddMoneyRequest(
                         amount = amountValue,
                         transactionId = transactionId,
-                        status = transactionDetails.approvalRefNo ?: "user@upi",
+                        upiId = transactionDetails.approvalRefNo ?: "user@upi",
                         paymentMethod = "UPI",
                         merchantId = selectedMerchant.value?.id.orEmpty(),
                     )

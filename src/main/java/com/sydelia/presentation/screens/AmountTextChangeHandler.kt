@@ -2,7 +2,7 @@ package com.sydelia.presentation.screens
 
 import androidx.compose.runtime.MutableState
 
-private class AmountTextChangeHandler(
+internal class AmountTextChangeHandler(
     private val amount: MutableState<String>,
     private val selectedAmount: MutableState<Int?>,
 ) : (String) -> Unit {

@@ -3,7 +3,7 @@ package com.sydelia.presentation.screens
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment
 import dev.shreyaspatil.easyupipayment.model.PaymentApp
 
-private class EasyUpiPaymentConfigurer(
+internal class EasyUpiPaymentConfigurer(
     private val upiId: String,
     private val merchantName: String,
     private val transactionId: String,

@@ -2,7 +2,7 @@ package com.sydelia.presentation.screens
 
 import androidx.compose.runtime.MutableState
 
-private class HideErrorDialogAction(
+internal class HideErrorDialogAction(
     private val showErrorDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.sydelia.presentation.screens
 
 import androidx.compose.runtime.MutableState
 
-private class HideSuccessDialogAction(
+internal class HideSuccessDialogAction(
     private val showSuccessDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.sydelia.presentation.screens
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 
-private class NavigateUpOnSuccessAction(
+internal class NavigateUpOnSuccessAction(
     private val navController: NavController,
     private val showSuccessDialog: MutableState<Boolean>,
 ) : () -> Unit {

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * The route must match a destination registered in the NavHost, or navigate throws.
  */
-private fun NavigateWithdrawAction(
+internal fun NavigateWithdrawAction(
     navController: NavController
 ): () -> Unit { return { navController.navigate("withdraw") } }

@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
 
-private class ShowDebugLogsDialogAction(
+internal class ShowDebugLogsDialogAction(
     private val context: Context,
     private val showErrorDialog: MutableState<Boolean>,
     private val debugLogs: MutableState<String>,
