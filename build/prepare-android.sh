@@ -1,16 +1,10 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: copies the sources to build (target/filtered-src), puts the AARs' classes on the class path, links the app's and the
+# Run by Maven in generate-sources: puts the AARs' classes on the class path, links the app's and the
 # libraries' resources with Debian's aapt (R.java and resources.ap_) and points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="$PWD/target"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/filtered-src" && mkdir -p "$T/filtered-src"
-excludes=()
-while read -r path; do
-  case "$path" in ''|'#'*) ;; *) excludes+=("--exclude=./com/sydelia/$path") ;; esac
-done < build/pending-sources.txt
-tar -C src/main/java "${excludes[@]}" -cf - . | tar -C "$T/filtered-src" -xf -
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar-res"
 res_args=()
 packages=()

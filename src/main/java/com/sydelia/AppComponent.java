@@ -27,6 +27,14 @@ import com.sydelia.presentation.MainActivity_GeneratedInjector;
 import com.sydelia.presentation.viewmodel.AuthViewModel_Factory;
 import com.sydelia.presentation.viewmodel.AuthViewModel_HiltModules;
 import com.sydelia.presentation.viewmodel.BankViewModel_Factory;
+import com.sydelia.presentation.viewmodel.ContactViewModel_Factory;
+import com.sydelia.presentation.viewmodel.ContactViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.sydelia.presentation.viewmodel.NotificationViewModel_Factory;
+import com.sydelia.presentation.viewmodel.NotificationViewModel_HiltModules;
+import com.sydelia.presentation.viewmodel.ProfileViewModel_Factory;
+import com.sydelia.presentation.viewmodel.ProfileViewModel_HiltModules;
+import com.sydelia.presentation.viewmodel.SettingsViewModel_Factory;
+import com.sydelia.presentation.viewmodel.SettingsViewModel_HiltModules;
 import com.sydelia.presentation.viewmodel.BankViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydelia.presentation.viewmodel.BetPlacementViewModel_Factory;
 import com.sydelia.presentation.viewmodel.BetPlacementViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -42,6 +50,8 @@ import com.sydelia.presentation.viewmodel.WalletViewModel_Factory;
 import com.sydelia.presentation.viewmodel.WalletViewModel_HiltModules;
 import com.sydelia.presentation.viewmodel.WinningsViewModel_Factory;
 import com.sydelia.presentation.viewmodel.WinningsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.sydelia.service.MyFirebaseMessagingService;
+import com.sydelia.service.MyFirebaseMessagingService_GeneratedInjector;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -60,10 +70,12 @@ import retrofit2.Retrofit;
 /**
  * The application's component, written by hand in place of the one Hilt would generate: it builds
  * each singleton once (TokenManager, OkHttp and Retrofit, the API interfaces and the repositories),
- * injects MainActivity and gives hiltViewModel() the view model keys and factories.
+ * injects MainActivity and the messaging service and gives hiltViewModel() the view model keys and
+ * factories.
  */
 public final class AppComponent implements GeneratedComponent,
-    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, MainActivity_GeneratedInjector {
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, MainActivity_GeneratedInjector,
+    MyFirebaseMessagingService_GeneratedInjector {
   private final Context context;
 
   private final TokenManager tokenManager;
@@ -133,6 +145,11 @@ public final class AppComponent implements GeneratedComponent,
   }
 
   @Override
+  public void injectMyFirebaseMessagingService(MyFirebaseMessagingService myFirebaseMessagingService) {
+    myFirebaseMessagingService.setPushNotificationRepository(pushNotificationRepository);
+  }
+
+  @Override
   public Set<String> getViewModelKeys() {
     Set<String> keys = new HashSet<>();
     keys.add(AuthViewModel_HiltModules.KeyModule.provide());
@@ -144,6 +161,10 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(BettingHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(WinningsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(BankViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(ProfileViewModel_HiltModules.KeyModule.provide());
+    keys.add(NotificationViewModel_HiltModules.KeyModule.provide());
+    keys.add(SettingsViewModel_HiltModules.KeyModule.provide());
+    keys.add(ContactViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return keys;
   }
 
@@ -198,6 +219,14 @@ public final class AppComponent implements GeneratedComponent,
           instance(winningRepository)));
       map.put(BankViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BankViewModel_Factory.create(
           instance(bankRepository)));
+      map.put(ProfileViewModel_HiltModules.KeyModule.provide(), (Provider) ProfileViewModel_Factory.create(
+          instance(profileRepository)));
+      map.put(NotificationViewModel_HiltModules.KeyModule.provide(), (Provider) NotificationViewModel_Factory.create(
+          instance(notificationRepository)));
+      map.put(SettingsViewModel_HiltModules.KeyModule.provide(), (Provider) SettingsViewModel_Factory.create(
+          instance(pushNotificationRepository)));
+      map.put(ContactViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ContactViewModel_Factory.create(
+          instance(marketRepository)));
       return map;
     }
   }

@@ -17,6 +17,7 @@ import com.sydelia.presentation.screens.BidHistoryScreen
 import com.sydelia.presentation.screens.ChangePasswordScreen
 import com.sydelia.presentation.screens.ChartScreen
 import com.sydelia.presentation.screens.ChatbotScreen
+import com.sydelia.presentation.screens.ContactScreen
 import com.sydelia.presentation.screens.GameRatesScreen
 import com.sydelia.presentation.screens.GameTypeSelectionScreen
 import com.sydelia.presentation.screens.HowToPlayScreen
@@ -24,8 +25,11 @@ import com.sydelia.presentation.screens.LanguageScreen
 import com.sydelia.presentation.screens.LoginScreen
 import com.sydelia.presentation.screens.MarketsScreen
 import com.sydelia.presentation.screens.NoticeBoardScreen
+import com.sydelia.presentation.screens.NotificationsScreen
 import com.sydelia.presentation.screens.PassbookScreen
+import com.sydelia.presentation.screens.ProfileScreen
 import com.sydelia.presentation.screens.RegisterScreen
+import com.sydelia.presentation.screens.SettingsScreen
 import com.sydelia.presentation.screens.WalletScreen
 import com.sydelia.presentation.screens.WinningsScreen
 import com.sydelia.presentation.screens.WithdrawScreen
@@ -67,6 +71,10 @@ fun AppNavHost(navController: NavHostController, startDestination: String, isFir
         composable("withdraw") { WithdrawScreen(navController) }
         composable("passbook") { PassbookScreen(navController) }
         composable("bank-details") { BankDetailsScreen(navController) }
+        composable("profile") { ProfileScreen(navController) }
+        composable("notifications") { NotificationsScreen(navController) }
+        composable("settings") { SettingsScreen(navController) }
+        composable("telegram") { ContactScreen(navController) }
         composable("chatbot") { ChatbotScreen(navController) }
         composable("notice-board") { NoticeBoardScreen(navController) }
         composable("game-rates") { GameRatesScreen(navController) }

@@ -22,7 +22,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.BarChart
-import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
@@ -149,7 +149,7 @@ fun MarketsScreen(navController: NavController, viewModel: MarketViewModel = hil
                         Icon(Icons.Default.Phone, stringResource(R.string.contact_us), tint = CasinoColors.accent)
                     }
                     IconButton(onClick = NavigateToChatbot(navController)) {
-                        Icon(Icons.Default.Chat, stringResource(R.string.ai_support), tint = CasinoColors.accent)
+                        Icon(Icons.AutoMirrored.Filled.Chat, stringResource(R.string.ai_support), tint = CasinoColors.accent)
                     }
                 }
             }
