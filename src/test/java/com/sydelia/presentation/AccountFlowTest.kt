@@ -8,7 +8,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -37,24 +36,19 @@ class AccountFlowTest {
         app.waitFor("Sridevi")
     }
 
-    private fun openDrawerItem(item: String) {
-        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
-        app.press(item)
-    }
-
     private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun theProfileShowsTheUsersDetailsAndKeepsAnEdit() {
         signedIn()
-        openDrawerItem("Profile")
+        app.openDrawerItem("Profile")
         app.waitFor("Balance ₹0.00")
         app.type("Name", "Asha Rao")
         app.type("Email", "asha@mail.example")
         app.press("Save Profile")
         app.waitFor("Profile updated")
         app.back()
-        openDrawerItem("Profile")
+        app.openDrawerItem("Profile")
         app.waitFor("asha@mail.example")
         app.waitFor("Asha Rao")
     }
@@ -76,7 +70,7 @@ class AccountFlowTest {
     @Test
     fun thePushTestRegistersTheDeviceTokenWithTheServer() {
         signedIn()
-        openDrawerItem("Settings")
+        app.openDrawerItem("Settings")
         app.press("Test push")
         app.waitFor("✅ Success: Push token saved")
     }
@@ -84,7 +78,7 @@ class AccountFlowTest {
     @Test
     fun contactListsOnlyTheActiveNumbers() {
         signedIn()
-        openDrawerItem("Contact Us")
+        app.openDrawerItem("Contact Us")
         app.waitFor("+911234500001")
         app.waitFor("+911234500003")
         assertEquals(0, compose.onAllNodesWithText("+911234500002").fetchSemanticsNodes().size)
@@ -106,7 +100,7 @@ class AccountFlowTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         signedIn()
-        openDrawerItem("Profile")
+        app.openDrawerItem("Profile")
         app.waitForDescription("Profile picture")
         compose.onNodeWithContentDescription("Profile picture").performClick()
         app.press("Remove photo")

@@ -48,6 +48,12 @@ class AppDriver(private val compose: ComposeTestRule) {
         node.performClick()
     }
 
+    /** Opens the drawer from the markets screen and picks an item. */
+    fun openDrawerItem(item: String) {
+        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
+        press(item)
+    }
+
     fun back() = compose.runOnUiThread { (compose as AndroidComposeTestRule<*, *>).activity.onBackPressedDispatcher.onBackPressed() }
 
     /** Lets the main thread's clock run on, e.g. for a snackbar to time out. */

@@ -3,7 +3,6 @@ package com.sydelia.presentation
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -28,11 +27,6 @@ class MarketsFlowTest {
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
-
-    private fun openDrawerItem(item: String) {
-        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
-        app.press(item)
-    }
 
     @Test
     fun marketsAreListedOpenFirstWithTheirLiveResults() {
@@ -64,18 +58,18 @@ class MarketsFlowTest {
     @Test
     fun drawerItemsOpenTheirPages() {
         signedIn()
-        openDrawerItem("Notice Board")
+        app.openDrawerItem("Notice Board")
         app.waitFor("★ Diwali holiday")
         compose.onNodeWithContentDescription("Back").performClick()
 
-        openDrawerItem("How to Play")
+        app.openDrawerItem("How to Play")
         app.waitFor("1. Choose a market")
     }
 
     @Test
     fun logoutReturnsToLoginAndEndsTheSession() {
         signedIn()
-        openDrawerItem("Logout")
+        app.openDrawerItem("Logout")
         app.press("Yes, I'm out")
         app.waitFor("Forgot Password?")
         compose.waitUntil(10_000) { !compose.activity.authRepository.isLoggedIn() }

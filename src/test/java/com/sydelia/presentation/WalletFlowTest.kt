@@ -2,7 +2,6 @@ package com.sydelia.presentation
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.sydelia.StandIn
@@ -39,8 +38,7 @@ class WalletFlowTest {
         app.back()
         app.back()
         app.waitFor("Sridevi")
-        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
-        app.press(item)
+        app.openDrawerItem(item)
     }
 
     @Test
@@ -86,7 +84,7 @@ class WalletFlowTest {
             app.press("Request Withdrawal")
             app.waitFor("Withdrawals are open from 00:00 to 00:00")
         } finally {
-            StandIn.control(app.context, "withdrawal-window", """{"open":"00:00","close":"23:59"}""")
+            StandIn.control(app.context, "withdrawal-window", """{"open":"00:00","close":"23:59:59"}""")
         }
     }
 
