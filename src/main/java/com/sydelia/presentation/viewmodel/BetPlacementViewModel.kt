@@ -213,7 +213,7 @@ class BetPlacementViewModel @Inject constructor(
      * Generate pana numbers and store in state
      */
     fun generatePana(gameType: String, input: String) {
-        // On failure generatedPana keeps its previous value; only error changes.
+        // On failure generatedPanas keeps its previous value; only error changes.
         viewModelScope.launch {
             bettingRepository.generatePana(gameType, input)
                 .onSuccess { response ->
