@@ -215,6 +215,9 @@ fun WithdrawScreen(navController: NavController, viewModel: WalletViewModel = hi
                 FilterChip(method.value == option, { method.value = option }, { Text(option.uppercase()) })
             }
         }
+        uiState.bankAccounts.firstOrNull { it.isPrimary }?.takeIf { method.value == "bank" }?.let {
+            Text("To ${it.bankName} ${it.accountNumber}", color = CasinoColors.onBackground)
+        }
         WideButton("Request Withdrawal", enabled = !uiState.isProcessing, onClick = {
             viewModel.withdraw(amount.value.toDoubleOrNull() ?: 0.0, method.value)
         })
