@@ -9,6 +9,7 @@ import com.sydelia.data.repository.AuthRepository
 import com.sydelia.data.repository.BettingRepository
 import com.sydelia.data.repository.WalletRepository
 import com.sydelia.di.NetworkModule
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,12 +23,13 @@ import org.robolectric.RuntimeEnvironment
 class BettingRulesTest {
     private val market = "64a1f0c2e4b0a1b2c3d4e502"
     private lateinit var betting: BettingRepository
+    private lateinit var tokenManager: TokenManager
 
     @Before
     fun fundedUser() = runBlocking {
         StandIn.ensureStarted()
         val context = RuntimeEnvironment.getApplication()
-        val tokenManager = TokenManager(context)
+        tokenManager = TokenManager(context)
         val retrofit = NetworkModule.provideRetrofit(context, NetworkModule.provideOkHttpClient(tokenManager))
         val (username, mobile) = StandIn.newUser()
         AuthRepository(NetworkModule.provideAuthApi(retrofit), tokenManager).register(username, mobile, "", "secret1").getOrThrow()
@@ -58,5 +60,20 @@ class BettingRulesTest {
             "No Sangam bets were placed",
             betting.placeSangamBet(market, GameType.FULL_SANGAM, listOf("123"), emptyList(), 10.0, SessionType.OPEN).exceptionOrNull()?.message
         )
+    }
+
+    @Test
+    fun aNetworkErrorOnOneSangamPairStillCountsThePlacedOnes() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        var calls = 0
+        val client = NetworkModule.provideOkHttpClient(tokenManager).newBuilder()
+            .addInterceptor { chain -> if (++calls == 2) throw IOException("Connection reset") else chain.proceed(chain.request()) }
+            .build()
+        val flaky = BettingRepository(NetworkModule.provideBettingApi(NetworkModule.provideRetrofit(context, client)))
+
+        val result = flaky.placeSangamBet(market, GameType.FULL_SANGAM, listOf("123"), listOf("456", "789", "890"), 10.0, SessionType.OPEN)
+
+        assertEquals("2 Sangam bets placed successfully, 1 failed", result.getOrThrow())
+        assertEquals(listOf("123-456", "123-890"), placedNumbers())
     }
 }

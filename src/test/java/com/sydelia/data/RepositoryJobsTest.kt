@@ -4,6 +4,7 @@ import android.content.Context
 import com.sydelia.StandIn
 import com.sydelia.data.local.TokenManager
 import com.sydelia.data.model.AddMoneyRequest
+import com.sydelia.data.model.BankDetailsRequest
 import com.sydelia.data.model.GameType
 import com.sydelia.data.model.SessionType
 import com.sydelia.data.model.WithdrawalRequest
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Each repository job through the real repository, Retrofit and TokenManager against the server
@@ -155,6 +157,9 @@ class RepositoryJobsTest {
         assertTrue(bank.isPrimary)
         assertTrue(banks.deleteBankDetails(bank.id).getOrThrow())
         assertTrue(banks.getBankDetails().getOrThrow().isEmpty())
+
+        wallet.updateBankDetails(BankDetailsRequest("Asha Rao", "123456789012", "State Bank", "SBIN0001234"))
+        assertFalse(ShadowLog.getLogs().any { "123456789012" in it.msg })
     }
 
     @Test

@@ -7,7 +7,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.sydelia.StandIn
+import com.sydelia.presentation.screens.isMarketOpenTimePassed
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,5 +120,16 @@ class BetPlacementFlowTest {
         app.press("Winnings")
         app.waitFor("Total won ₹95")
         app.waitFor("Night Star · 1")
+    }
+
+    @Test
+    fun aTwelveHourOpenTimeIsReadWhateverTheDeviceLanguage() {
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale("ta"))
+        try {
+            assertTrue(isMarketOpenTimePassed("12:00 AM"))
+        } finally {
+            Locale.setDefault(deviceLocale)
+        }
     }
 }

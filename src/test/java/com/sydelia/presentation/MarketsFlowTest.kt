@@ -1,15 +1,21 @@
 package com.sydelia.presentation
 
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.sydelia.StandIn
+import com.sydelia.presentation.components.TransactionToastCarousel
+import com.sydelia.presentation.components.UserTransaction
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +95,46 @@ class MarketsFlowTest {
         compose.onNodeWithContentDescription("Send message").performClick()
         app.advance(10)
         app.waitFor("Sorry, I did not understand", substring = true)
+
+        ask("अधिकतम निकासी कितनी है?")
+        app.advance(10)
+        app.waitFor("The maximum withdrawal is ₹25000 at a time.")
+    }
+
+    private fun ask(question: String) {
+        compose.onNode(hasText("Type your question…")).performTextInput(question)
+        compose.onNodeWithContentDescription("Send message").performClick()
+    }
+
+    @Test
+    fun aQuestionSentOrAChatClearedWhileAReplyIsTypedKeepsEachMessage() {
+        signedIn()
+        compose.onNodeWithContentDescription("Help Assistant").performClick()
+        app.waitFor("Hello! Ask me", substring = true)
+        ask("What is the minimum bid?")
+        app.advance(1)
+        ask("What is the minimum deposit?")
+        app.advance(10)
+        listOf("What is the minimum bid?", "The minimum bid is ₹10.", "What is the minimum deposit?", "The minimum deposit is ₹100.")
+            .forEach { app.waitFor(it) }
+
+        ask("How long does a withdrawal take?")
+        app.advance(1)
+        compose.onNodeWithContentDescription("Clear chat").performClick()
+        app.advance(10)
+        app.waitFor("Hello! Ask me", substring = true)
+        assertTrue(compose.onAllNodesWithText("Withdrawals are processed", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun theDepositToastKeepsShowingWhenTheListGetsShorter() {
+        val deposits = mutableStateOf(listOf(UserTransaction("Asha", 100.0), UserTransaction("Ravi", 200.0)))
+        compose.runOnUiThread { compose.activity.setContent { TransactionToastCarousel(transactions = deposits.value) } }
+        repeat(4) { app.advance(1) }
+        app.waitFor("Ravi added ₹200")
+        deposits.value = deposits.value.take(1)
+        app.advance(1)
+        app.waitFor("Asha added ₹100")
     }
 
     @Test

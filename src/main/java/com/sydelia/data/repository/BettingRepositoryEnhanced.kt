@@ -209,9 +209,15 @@ open class BettingRepository @Inject constructor(
                         session = session.value
                     )
                     
-                    // An exception from any call ends the loop and returns that exception as a
-                    // failure, even if earlier pairs were already placed.
-                    val response = bettingApi.placeSangamBet(request)
+                    // A pair whose call throws is counted as failed, and the rest are still sent,
+                    // so pairs already placed are reported rather than lost.
+                    val response = try {
+                        bettingApi.placeSangamBet(request)
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Error placing Sangam bet $formattedOpen + $formattedClose", e)
+                        failCount++
+                        return@forEach
+                    }
                     
                     if (response.success && response.data != null) {
                         successCount++

@@ -21,6 +21,7 @@ import com.sydelia.data.remote.api.WalletApi
 import com.sydelia.presentation.components.getUserFriendlyErrorMessage
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -50,12 +51,14 @@ class WalletRepository @Inject constructor(
                 Result.success(
                     WalletBalance(
                         balance = balance,
-                        lastUpdated = response.data.lastLoginAt ?: System.currentTimeMillis().toString()
+                        lastUpdated = System.currentTimeMillis().toString()
                     )
                 )
             } else {
                 Result.failure(Exception("Failed to fetch wallet balance"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure, fall back to the cached balance
             val cachedBalance = tokenManager.getWalletBalance()
@@ -315,7 +318,7 @@ class WalletRepository @Inject constructor(
     suspend fun updateBankDetails(request: BankDetailsRequest): Result<BankDetailsResponse> {
         return try {
             android.util.Log.d("WalletRepository", "=== UPDATE BANK DETAILS API CALL ===")
-            android.util.Log.d("WalletRepository", "Request: $request")
+            android.util.Log.d("WalletRepository", "Request: bank details for ${request.bankName}")
 
             val response = walletApi.updateBankDetails(request)
             android.util.Log.d("WalletRepository", "Response - Success: ${response.success}, Message: ${response.message}")

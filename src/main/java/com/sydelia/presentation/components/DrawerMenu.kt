@@ -73,6 +73,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import com.sydelia.R
 import com.sydelia.presentation.ui.theme.CasinoColors
 import com.sydelia.presentation.viewmodel.AuthViewModel
@@ -99,7 +100,7 @@ fun DrawerContent(
     val scrollState = rememberScrollState()
     val context = LocalContext.current
     // Observe current route to highlight the active menu item
-    val currentBackStackEntry = navController.currentBackStackEntry
+    val currentBackStackEntry = navController.currentBackStackEntryAsState().value
     // Only the profile and markets items compare against this route; the other items are never
     // highlighted.
     val currentRoute = currentBackStackEntry?.destination?.route
@@ -570,7 +571,7 @@ private fun LanguageSelectionDialog(
         text = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 languages.forEach { (code, name) ->
-                    val isSelected = currentLanguage == code
+                    val isSelected = currentLanguage.equals(code, ignoreCase = true)
                     // Here clickable is applied before background and padding, so the tap area and
                     // the tint cover the full padded row.
                     Row(

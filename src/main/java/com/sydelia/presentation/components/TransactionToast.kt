@@ -34,7 +34,8 @@ fun TransactionToastCarousel(
     // An empty list renders nothing and starts no timer.
     if (transactions.isEmpty()) return
 
-    var index by remember { mutableStateOf(0) }
+    // Keyed on the list, so a new list starts again from its first entry.
+    var index by remember(transactions) { mutableStateOf(0) }
     var visible by remember { mutableStateOf(false) }
 
     // Cycle through the transactions, showing each one in turn

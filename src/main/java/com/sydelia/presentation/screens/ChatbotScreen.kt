@@ -60,6 +60,7 @@ import com.sydelia.utils.WindowSizeClass
 import com.sydelia.utils.getPadding
 import com.sydelia.utils.getSpacing
 import com.sydelia.utils.rememberWindowSize
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -111,7 +112,7 @@ fun ChatbotScreen(navController: NavController) {
             val response = getAIResponse(text, context)
 
             // Start with empty message
-            val typingMessage = Message("", false, isTyping = true)
+            var typingMessage = Message("", false, isTyping = true)
             // The empty typing bubble is appended here, after the pause. This size change is what
             // scrolls the list down to it.
             messages.value = messages.value + typingMessage
@@ -119,16 +120,18 @@ fun ChatbotScreen(navController: NavController) {
             var displayedText = ""
             for (char in response) {
                 displayedText += char
-                // dropLast(1) assumes this coroutine's typing message is still the last item. Any
-                // message appended while the text is being typed out is the one replaced instead.
+                // Only this reply's own typing message is replaced, so a message appended while
+                // the text is being typed out, such as the next question, keeps its place.
                 // Each step copies the whole list, so a 200-character response makes 200 copies
                 // and takes about 4 s after the 500 ms pause.
-                messages.value = messages.value.dropLast(1) + Message(displayedText, false, isTyping = true)
+                val typed = Message(displayedText, false, isTyping = true)
+                messages.value = messages.value.map { if (it === typingMessage) typed else it }
+                typingMessage = typed
                 delay(20)
             }
 
             // Replace the typing message with the final response
-            messages.value = messages.value.dropLast(1) + Message(response, false, isTyping = false)
+            messages.value = messages.value.map { if (it === typingMessage) Message(response, false, isTyping = false) else it }
         }
     }
 
@@ -251,6 +254,8 @@ fun ChatbotScreen(navController: NavController) {
                 // Clear chat button
                 IconButton(
                     onClick = {
+                        // Replies still being typed are stopped, so none comes back into the cleared chat.
+                        coroutineScope.coroutineContext.cancelChildren()
                         messages.value = listOf(Message(context.getString(R.string.chatbot_welcome), false))
                     },
                     modifier = Modifier
@@ -579,9 +584,10 @@ fun MessageBubble(message: Message, windowSize: WindowSize) {
 
 /**
  * Branches are tested top to bottom, and a query that matches several gets only the first one's
- * response. Order matters: "न्यूनतम निकासी" also contains "निकासी", so the minimum withdrawal
- * branch must stay above the withdrawal time branch to be reached. A new keyword that contains an
- * earlier branch's keyword must go above that branch.
+ * response. Order matters: "न्यूनतम निकासी" and "अधिकतम निकासी" also contain "निकासी", so the
+ * minimum withdrawal, maximum withdrawal and withdrawal count branches must stay above the
+ * withdrawal time branch to be reached. A new keyword that contains an earlier branch's keyword
+ * must go above that branch.
  */
 private fun getAIResponse(query: String, context: Context): String {
     // Lowercasing only changes cased scripts such as Latin. Devanagari, Tamil, Telugu and Kannada
@@ -621,6 +627,24 @@ private fun getAIResponse(query: String, context: Context): String {
         lowerQuery.contains("కనిష్ఠ ఉపసంహరణ") ||
         lowerQuery.contains("ಕನಿಷ್ಠ ಹಿಂಪಡೆ") -> context.getString(R.string.response_min_withdrawal)
         
+        // Maximum Withdrawal
+        lowerQuery.contains("max withdrawal") ||
+        lowerQuery.contains("maximum withdrawal") ||
+        lowerQuery.contains("अधिकतम निकासी") ||
+        lowerQuery.contains("कमाल पैसे") ||
+        lowerQuery.contains("அதிகபட்ச திரும்பப்") ||
+        lowerQuery.contains("గరిష్ఠ ఉపసంహరణ") ||
+        lowerQuery.contains("ಗರಿಷ್ಠ ಹಿಂಪಡೆ") -> context.getString(R.string.response_max_withdrawal)
+        
+        // Withdrawal Count
+        lowerQuery.contains("how many withdrawal") ||
+        lowerQuery.contains("withdrawal per day") ||
+        lowerQuery.contains("कितनी निकासी") ||
+        lowerQuery.contains("किती पैसे") ||
+        lowerQuery.contains("எத்தனை திரும்பப்") ||
+        lowerQuery.contains("ఎన్ని ఉపసంహరణ") ||
+        lowerQuery.contains("ಎಷ್ಟು ಹಿಂಪಡೆ") -> context.getString(R.string.response_withdrawal_count)
+        
         // Withdrawal Time
         lowerQuery.contains("withdrawal take") ||
         lowerQuery.contains("withdrawal time") ||
@@ -640,24 +664,6 @@ private fun getAIResponse(query: String, context: Context): String {
         lowerQuery.contains("உதவி எண்") ||
         lowerQuery.contains("హెల్ప్\u200Cలైన్") ||
         lowerQuery.contains("ಸಹಾಯವಾಣಿ") -> context.getString(R.string.response_helpline)
-        
-        // Maximum Withdrawal
-        lowerQuery.contains("max withdrawal") ||
-        lowerQuery.contains("maximum withdrawal") ||
-        lowerQuery.contains("अधिकतम निकासी") ||
-        lowerQuery.contains("कमाल पैसे") ||
-        lowerQuery.contains("அதிகபட்ச திரும்பப்") ||
-        lowerQuery.contains("గరిష్ఠ ఉపసంహరణ") ||
-        lowerQuery.contains("ಗರಿಷ್ಠ ಹಿಂಪಡೆ") -> context.getString(R.string.response_max_withdrawal)
-        
-        // Withdrawal Count
-        lowerQuery.contains("how many withdrawal") ||
-        lowerQuery.contains("withdrawal per day") ||
-        lowerQuery.contains("कितनी निकासी") ||
-        lowerQuery.contains("किती पैसे") ||
-        lowerQuery.contains("எத்தனை திரும்பப்") ||
-        lowerQuery.contains("ఎన్ని ఉపసంహరణ") ||
-        lowerQuery.contains("ಎಷ್ಟು ಹಿಂಪಡೆ") -> context.getString(R.string.response_withdrawal_count)
         
         // Address/Location
         lowerQuery.contains("address") ||

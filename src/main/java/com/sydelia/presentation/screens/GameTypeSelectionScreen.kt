@@ -92,9 +92,9 @@ fun isMarketOpenTimePassed(openTime: String): Boolean {
         // Try to parse the time with different formats
         val timeFormat = if (openTime.contains("AM", ignoreCase = true) ||
             openTime.contains("PM", ignoreCase = true)) {
-            // The "a" marker is read with the default locale, and "hh" is the 12-hour field. For
-            // example, "02:15 PM" yields HOUR_OF_DAY 14.
-            SimpleDateFormat("hh:mm a", Locale.getDefault())
+            // The "a" marker is read in English, as the times arrive, whatever the device language,
+            // and "hh" is the 12-hour field. For example, "02:15 PM" yields HOUR_OF_DAY 14.
+            SimpleDateFormat("hh:mm a", Locale.ENGLISH)
         } else {
             SimpleDateFormat("HH:mm", Locale.getDefault())
         }

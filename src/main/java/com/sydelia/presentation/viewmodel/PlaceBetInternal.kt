@@ -33,7 +33,7 @@ internal suspend fun BetPlacementViewModel.placeBetInternal(
             _uiState.update {
                 it.copy(
                     isPlacingBet = false,
-                    betSuccessMessage = null,
+                    betSuccessMessage = message,
                     betSuccess = true
                 )
             }
