@@ -83,22 +83,24 @@ class MarketsFlowTest {
 
     @Test
     fun theChatBotAnswersKnownQuestionsAndFallsBackForOthers() {
-        signedIn()
-        compose.onNodeWithContentDescription("Help Assistant").performClick()
-        app.waitFor("Hello! Ask me", substring = true)
-        compose.onNode(hasText("Type your question…")).performTextInput("What is the minimum bid?")
-        compose.onNodeWithContentDescription("Send message").performClick()
+        openChatBot()
+        ask("What is the minimum bid?")
         app.advance(10)
         app.waitFor("The minimum bid is ₹10.")
 
-        compose.onNode(hasText("Type your question…")).performTextInput("Do you like cricket?")
-        compose.onNodeWithContentDescription("Send message").performClick()
+        ask("Do you like cricket?")
         app.advance(10)
         app.waitFor("Sorry, I did not understand", substring = true)
 
         ask("अधिकतम निकासी कितनी है?")
         app.advance(10)
         app.waitFor("The maximum withdrawal is ₹25000 at a time.")
+    }
+
+    private fun openChatBot() {
+        signedIn()
+        compose.onNodeWithContentDescription("Help Assistant").performClick()
+        app.waitFor("Hello! Ask me", substring = true)
     }
 
     private fun ask(question: String) {
@@ -108,9 +110,7 @@ class MarketsFlowTest {
 
     @Test
     fun aQuestionSentOrAChatClearedWhileAReplyIsTypedKeepsEachMessage() {
-        signedIn()
-        compose.onNodeWithContentDescription("Help Assistant").performClick()
-        app.waitFor("Hello! Ask me", substring = true)
+        openChatBot()
         ask("What is the minimum bid?")
         app.advance(1)
         ask("What is the minimum deposit?")
