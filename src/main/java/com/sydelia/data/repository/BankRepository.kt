@@ -1,7 +1,15 @@
 package com.sydelia.data.repository
 
+import android.util.Log
 import com.sydelia.data.local.TokenManager
+import com.sydelia.data.remote.api.AddBankDetailRequest
 import com.sydelia.data.remote.api.BankApi
+import com.sydelia.data.remote.api.BankDetail
+import com.sydelia.data.remote.api.PaymentMethods
+import com.sydelia.data.remote.api.UpdateBankDetailRequest
+import com.sydelia.data.remote.api.UpdatePaymentMethodsRequest
+import com.sydelia.data.remote.api.UpdateUserBankDetailsRequest
+import com.sydelia.data.remote.api.UserBankDetails
 import com.sydelia.presentation.components.getUserFriendlyErrorMessage
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -20,7 +28,7 @@ class BankRepository @Inject constructor(
      * Every public method returns a Result and maps failures into it, so callers only need to
      * inspect the Result.
      */
-    suspend fun getBankDetails(): Result<List<com.sydelia.data.remote.api.BankDetail>> {
+    suspend fun getBankDetails(): Result<List<BankDetail>> {
         // The try is the return value. The early return for a missing token exits the function
         // directly, so it bypasses both catch blocks.
         return try {
@@ -63,7 +71,7 @@ class BankRepository @Inject constructor(
         accountNumber: String,
         ifscCode: String,
         accountType: String
-    ): Result<com.sydelia.data.remote.api.BankDetail> {
+    ): Result<BankDetail> {
         return try {
             // Check if user has a token before making the API call
             val token = tokenManager.getToken()
@@ -71,7 +79,7 @@ class BankRepository @Inject constructor(
                 return Result.failure(Exception("User not authenticated. Please login first."))
             }
             
-            val request = com.sydelia.data.remote.api.AddBankDetailRequest(
+            val request = AddBankDetailRequest(
                 accountHolderName = accountHolderName,
                 bankName = bankName,
                 accountNumber = accountNumber,
@@ -103,7 +111,7 @@ class BankRepository @Inject constructor(
         accountNumber: String? = null,
         ifscCode: String? = null,
         accountType: String? = null
-    ): Result<com.sydelia.data.remote.api.BankDetail> {
+    ): Result<BankDetail> {
         return try {
             // Check if user has a token before making the API call
             val token = tokenManager.getToken()
@@ -112,7 +120,7 @@ class BankRepository @Inject constructor(
             }
             
             // Fields the caller leaves out stay null in the request object.
-            val request = com.sydelia.data.remote.api.UpdateBankDetailRequest(
+            val request = UpdateBankDetailRequest(
                 accountHolderName = accountHolderName,
                 bankName = bankName,
                 accountNumber = accountNumber,
@@ -165,7 +173,7 @@ class BankRepository @Inject constructor(
         }
     }
     
-    suspend fun setPrimaryAccount(bankId: String): Result<com.sydelia.data.remote.api.BankDetail> {
+    suspend fun setPrimaryAccount(bankId: String): Result<BankDetail> {
         return try {
             // Check if user has a token before making the API call
             val token = tokenManager.getToken()
@@ -194,7 +202,7 @@ class BankRepository @Inject constructor(
      * Unlike getBankDetails, this treats an empty or missing record as a distinct failure rather
      * than a generic error.
      */
-    suspend fun getUserBankDetails(): Result<com.sydelia.data.remote.api.UserBankDetails?> {
+    suspend fun getUserBankDetails(): Result<UserBankDetails?> {
         return try {
             // Check if user has a token before making the API call
             val token = tokenManager.getToken()
@@ -206,8 +214,8 @@ class BankRepository @Inject constructor(
             
             if (response.success && response.data != null) {
                 // Check if data is empty
-                if (response.data?.isEmpty() == true) {
-                    android.util.Log.d("BankRepository", "Bank details data is empty")
+                if (response.data.isEmpty()) {
+                    Log.d("BankRepository", "Bank details data is empty")
                     // Empty data and a 404 both fail with this same fixed message, so callers get
                     // one outcome for "no bank details". It is never passed through
                     // getUserFriendlyErrorMessage.
@@ -222,7 +230,7 @@ class BankRepository @Inject constructor(
         } catch (e: HttpException) {
             // Handle 404 as "no bank details found"
             if (e.code() == 404) {
-                android.util.Log.d("BankRepository", "No bank details found (404)")
+                Log.d("BankRepository", "No bank details found (404)")
                 Result.failure(Exception("NO_BANK_DETAILS_FOUND"))
             } else {
                 val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}")
@@ -240,7 +248,7 @@ class BankRepository @Inject constructor(
         bankName: String,
         ifscCode: String,
         upiId: String? = null
-    ): Result<com.sydelia.data.remote.api.UserBankDetails?> {
+    ): Result<UserBankDetails?> {
         return try {
             // Check if user has a token before making the API call
             val token = tokenManager.getToken()
@@ -248,7 +256,7 @@ class BankRepository @Inject constructor(
                 return Result.failure(Exception("User not authenticated. Please login first."))
             }
             
-            val request = com.sydelia.data.remote.api.UpdateUserBankDetailsRequest(
+            val request = UpdateUserBankDetailsRequest(
                 accountHolderName = accountHolderName,
                 accountNumber = accountNumber,
                 bankName = bankName,
@@ -279,7 +287,7 @@ class BankRepository @Inject constructor(
         phonepe: String? = null,
         gpay: String? = null,
         paytm: String? = null
-    ): Result<com.sydelia.data.remote.api.PaymentMethods?> {
+    ): Result<PaymentMethods?> {
         return try {
             // Check if user has a token before making the API call
             val token = tokenManager.getToken()
@@ -288,7 +296,7 @@ class BankRepository @Inject constructor(
             }
             
             // Each wallet id defaults to null, so a caller can set one without naming the others.
-            val request = com.sydelia.data.remote.api.UpdatePaymentMethodsRequest(
+            val request = UpdatePaymentMethodsRequest(
                 phonepe = phonepe,
                 gpay = gpay,
                 paytm = paytm

@@ -1,5 +1,6 @@
 package com.sydelia.data.repository
 
+import android.util.Log
 import com.sydelia.data.model.ChartDataResponse
 import com.sydelia.data.model.ContactSettings
 import com.sydelia.data.model.Market
@@ -25,12 +26,12 @@ class MarketRepository @Inject constructor(
         // This never throws. A failure, success=false or null data all become an empty list, so an
         // empty result can mean either no markets or a failed call.
         return try {
-            android.util.Log.d(TAG, "Calling marketApi.getMarkets()...")
+            Log.d(TAG, "Calling marketApi.getMarkets()...")
             val response = marketApi.getMarkets()
-            android.util.Log.d(TAG, "API Response - success: ${response.success}, data size: ${response.data?.size}")
+            Log.d(TAG, "API Response - success: ${response.success}, data size: ${response.data?.size}")
             
             if (response.success && response.data != null) {
-                android.util.Log.d(TAG, "Markets received: ${response.data.map { it.marketName }}")
+                Log.d(TAG, "Markets received: ${response.data.map { it.marketName }}")
                 // Open markets sort first, because false orders before true; a null status counts
                 // as not open. Within each group, markets sort by opening time, earliest first.
                 // For example, an open market at "14:00" (840) comes before a closed one at
@@ -41,21 +42,21 @@ class MarketRepository @Inject constructor(
                         { timeToMinutes(it.marketOpenTime) }
                     )
                 )
-                android.util.Log.d(TAG, "Markets sorted by status and open time")
+                Log.d(TAG, "Markets sorted by status and open time")
                 sorted
             } else {
-                android.util.Log.e(TAG, "API returned success=false")
+                Log.e(TAG, "API returned success=false")
                 emptyList()
             }
         } catch (e: HttpException) {
             // HTTP failures pass the status code to the message mapper. Other failures pass the
             // exception message, which may be null.
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}")
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             emptyList()
         } catch (e: Exception) {
             val friendlyMessage = getUserFriendlyErrorMessage(e.message)
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             emptyList()
         }
     }
@@ -85,7 +86,7 @@ class MarketRepository @Inject constructor(
                 Int.MAX_VALUE
             }
         } catch (e: Exception) {
-            android.util.Log.e(TAG, "Error parsing time: $time", e)
+            Log.e(TAG, "Error parsing time: $time", e)
             Int.MAX_VALUE
         }
     }
@@ -95,15 +96,15 @@ class MarketRepository @Inject constructor(
      */
     suspend fun getContactSettings(): ContactSettings {
         return try {
-            android.util.Log.d(TAG, "Calling marketApi.getContactSettings()...")
+            Log.d(TAG, "Calling marketApi.getContactSettings()...")
             val response = marketApi.getContactSettings()
-            android.util.Log.d(TAG, "Contact settings response - success: ${response.success}")
+            Log.d(TAG, "Contact settings response - success: ${response.success}")
             
             if (response.success && response.data != null) {
-                android.util.Log.d(TAG, "Contact settings received: ${response.data.whatsappNumbers.size} numbers")
+                Log.d(TAG, "Contact settings received: ${response.data.whatsappNumbers.size} numbers")
                 response.data
             } else {
-                android.util.Log.e(TAG, "Contact settings API returned success=false")
+                Log.e(TAG, "Contact settings API returned success=false")
                 // The fallback always holds one number, so callers get at least one entry even
                 // when the call fails.
                 ContactSettings(
@@ -114,7 +115,7 @@ class MarketRepository @Inject constructor(
             }
         } catch (e: HttpException) {
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}")
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             ContactSettings(
                 whatsappNumbers = listOf(
                     WhatsappNumber("1", "Support", "+910000000000", true)
@@ -122,7 +123,7 @@ class MarketRepository @Inject constructor(
             )
         } catch (e: Exception) {
             val friendlyMessage = getUserFriendlyErrorMessage(e.message)
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             ContactSettings(
                 whatsappNumbers = listOf(
                     WhatsappNumber("1", "Support", "+910000000000", true)
@@ -139,27 +140,27 @@ class MarketRepository @Inject constructor(
             // An invalid id returns null without a network call. It is the same null as "no
             // result", so callers cannot tell the two apart.
             if (!isValidObjectId(marketId)) {
-                android.util.Log.d(TAG, "Invalid ObjectId format: $marketId")
+                Log.d(TAG, "Invalid ObjectId format: $marketId")
                 return null
             }
-            android.util.Log.d(TAG, "Fetching live results for market: $marketId")
+            Log.d(TAG, "Fetching live results for market: $marketId")
             val response = marketApi.getLiveResults(marketId)
             
             // Only the first entry is returned. An empty list is treated like a missing result.
             if (response.success && response.data != null && response.data.isNotEmpty()) {
-                android.util.Log.d(TAG, "Live result received for $marketId: ${response.data.first().displayResult}")
+                Log.d(TAG, "Live result received for $marketId: ${response.data.first().displayResult}")
                 response.data.first()
             } else {
-                android.util.Log.d(TAG, "No live results for market: $marketId")
+                Log.d(TAG, "No live results for market: $marketId")
                 null
             }
         } catch (e: HttpException) {
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}")
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             null
         } catch (e: Exception) {
             val friendlyMessage = getUserFriendlyErrorMessage(e.message)
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             null
         }
     }
@@ -183,26 +184,26 @@ class MarketRepository @Inject constructor(
         return try {
             // Same id check as live results: an invalid id gives null before any request.
             if (!isValidObjectId(marketId)) {
-                android.util.Log.d(TAG, "Invalid ObjectId format: $marketId")
+                Log.d(TAG, "Invalid ObjectId format: $marketId")
                 return null
             }
-            android.util.Log.d(TAG, "Fetching chart data for market: $marketId, startDate: $startDate, endDate: $endDate")
+            Log.d(TAG, "Fetching chart data for market: $marketId, startDate: $startDate, endDate: $endDate")
             val response = marketApi.getChartData(marketId, startDate, endDate)
             
             if (response.success && response.data != null) {
-                android.util.Log.d(TAG, "Chart data received for ${response.data.marketName}: ${response.data.totalResults} results")
+                Log.d(TAG, "Chart data received for ${response.data.marketName}: ${response.data.totalResults} results")
                 response.data
             } else {
-                android.util.Log.d(TAG, "No chart data for market: $marketId")
+                Log.d(TAG, "No chart data for market: $marketId")
                 null
             }
         } catch (e: HttpException) {
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}")
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             null
         } catch (e: Exception) {
             val friendlyMessage = getUserFriendlyErrorMessage(e.message)
-            android.util.Log.e(TAG, friendlyMessage)
+            Log.e(TAG, friendlyMessage)
             null
         }
     }

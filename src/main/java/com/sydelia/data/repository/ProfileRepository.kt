@@ -2,10 +2,16 @@ package com.sydelia.data.repository
 
 import com.sydelia.data.local.TokenManager
 import com.sydelia.data.model.UserProfile
+import com.sydelia.data.remote.api.Address
+import com.sydelia.data.remote.api.DetailedProfile
 import com.sydelia.data.remote.api.ProfileApi
-
+import com.sydelia.data.remote.api.RemovePushTokenRequest
+import com.sydelia.data.remote.api.UpdateProfileRequest
+import com.sydelia.data.remote.api.UpdatePushTokenRequest
+import com.sydelia.presentation.components.getUserFriendlyErrorMessage
 import javax.inject.Inject
 import javax.inject.Singleton
+import retrofit2.HttpException
 
 /**
  * Reads and writes profile data through ProfileApi and keeps a copy in TokenManager. Network
@@ -62,10 +68,10 @@ class ProfileRepository @Inject constructor(
         pin: String? = null,
         dateOfBirth: String? = null,
         gender: String? = null,
-        address: com.sydelia.data.remote.api.Address? = null
-    ): Result<com.sydelia.data.remote.api.DetailedProfile> {
+        address: Address? = null
+    ): Result<DetailedProfile> {
         return try {
-            val request = com.sydelia.data.remote.api.UpdateProfileRequest(
+            val request = UpdateProfileRequest(
                 memberName = memberName,
                 memberEmail = memberEmail,
                 pin = pin,
@@ -77,7 +83,7 @@ class ProfileRepository @Inject constructor(
             
             if (response.success && response.data != null) {
                 // Update local storage with new profile data
-                val updatedProfile = com.sydelia.data.model.UserProfile(
+                val updatedProfile = UserProfile(
                     member_id = response.data.id,
                     name = response.data.name,
                     mobile = response.data.mobile,
@@ -91,15 +97,15 @@ class ProfileRepository @Inject constructor(
             } else {
                 Result.failure(Exception(response.message ?: "Profile update failed"))
             }
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             // HttpException is caught before the general Exception so it gets this path. Only the
             // status code reaches the mapper, so a 422 becomes "HTTP 422" and the response body is
             // not read.
             val errorMessage = "HTTP ${e.code()}"
-            val friendlyMessage = com.sydelia.presentation.components.getUserFriendlyErrorMessage(errorMessage)
+            val friendlyMessage = getUserFriendlyErrorMessage(errorMessage)
             Result.failure(Exception(friendlyMessage))
         } catch (e: Exception) {
-            val friendlyMessage = com.sydelia.presentation.components.getUserFriendlyErrorMessage(e.message)
+            val friendlyMessage = getUserFriendlyErrorMessage(e.message)
             Result.failure(Exception(friendlyMessage))
         }
     }
@@ -108,7 +114,7 @@ class ProfileRepository @Inject constructor(
      * Get detailed member profile
      * Returns a failure if the API call fails (no fallback to local storage)
      */
-    suspend fun getDetailedProfile(): Result<com.sydelia.data.remote.api.DetailedProfile> {
+    suspend fun getDetailedProfile(): Result<DetailedProfile> {
         // Unlike getProfile, this never falls back to the cache. Exceptions are wrapped with the
         // original kept as the cause.
         return try {
@@ -125,7 +131,7 @@ class ProfileRepository @Inject constructor(
             
             if (response.success && response.data != null) {
                 // Cache the profile data for quick access
-                val cachedProfile = com.sydelia.data.model.UserProfile(
+                val cachedProfile = UserProfile(
                     member_id = response.data.id,
                     name = response.data.name,
                     mobile = response.data.mobile,
@@ -149,7 +155,7 @@ class ProfileRepository @Inject constructor(
      */
     suspend fun updatePushToken(pushToken: String?, deviceType: String = "android", deviceName: String? = null): Result<String> {
         return try {
-            val request = com.sydelia.data.remote.api.UpdatePushTokenRequest(
+            val request = UpdatePushTokenRequest(
                 pushToken = pushToken,
                 deviceType = deviceType,
                 deviceName = deviceName
@@ -165,12 +171,12 @@ class ProfileRepository @Inject constructor(
             } else {
                 Result.failure(Exception(response.message ?: "Failed to update push token"))
             }
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             val errorMessage = "HTTP ${e.code()}"
-            val friendlyMessage = com.sydelia.presentation.components.getUserFriendlyErrorMessage(errorMessage)
+            val friendlyMessage = getUserFriendlyErrorMessage(errorMessage)
             Result.failure(Exception(friendlyMessage))
         } catch (e: Exception) {
-            val friendlyMessage = com.sydelia.presentation.components.getUserFriendlyErrorMessage(e.message)
+            val friendlyMessage = getUserFriendlyErrorMessage(e.message)
             Result.failure(Exception(friendlyMessage))
         }
     }
@@ -182,7 +188,7 @@ class ProfileRepository @Inject constructor(
         // This always returns success. The local token is cleared whether the request is rejected
         // or throws, so callers cannot tell whether the server removed it.
         return try {
-            val request = com.sydelia.data.remote.api.RemovePushTokenRequest(pushToken = pushToken)
+            val request = RemovePushTokenRequest(pushToken = pushToken)
             val response = profileApi.removePushToken(request)
             
             // Clear local push token regardless of API response

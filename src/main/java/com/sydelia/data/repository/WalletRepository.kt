@@ -23,6 +23,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
+import retrofit2.HttpException
 
 /**
  * Wraps the wallet and profile API calls in Result, so callers get Result.failure instead of a
@@ -119,7 +120,7 @@ class WalletRepository @Inject constructor(
                 Log.e("WalletRepository", "API returned error: $errorMsg")
                 Result.failure(Exception(errorMsg))
             }
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             val errorBody = try {
                 e.response()?.errorBody()?.string() ?: "No error body"
             } catch (ex: Exception) {
@@ -139,12 +140,12 @@ class WalletRepository @Inject constructor(
 
     suspend fun withdraw(request: WithdrawalRequest): Result<WithdrawalResponse> {
         return try {
-            android.util.Log.d("WalletRepository", "=== WITHDRAWAL REQUEST API CALL ===")
-            android.util.Log.d("WalletRepository", "Amount: ₹${request.amount}")
-            android.util.Log.d("WalletRepository", "Method: ${request.withdrawalMethod}")
+            Log.d("WalletRepository", "=== WITHDRAWAL REQUEST API CALL ===")
+            Log.d("WalletRepository", "Amount: ₹${request.amount}")
+            Log.d("WalletRepository", "Method: ${request.withdrawalMethod}")
 
             val response = walletApi.withdraw(request)
-            android.util.Log.d("WalletRepository", "Response - Success: ${response.success}, Message: ${response.message}")
+            Log.d("WalletRepository", "Response - Success: ${response.success}, Message: ${response.message}")
 
             if (response.success && response.data != null) {
                 // Refresh wallet balance after withdrawal request
@@ -152,17 +153,17 @@ class WalletRepository @Inject constructor(
                 Result.success(response.data)
             } else {
                 val errorMsg = response.message ?: "Failed to withdraw"
-                android.util.Log.e("WalletRepository", "API returned error: $errorMsg")
+                Log.e("WalletRepository", "API returned error: $errorMsg")
                 Result.failure(Exception(errorMsg))
             }
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             // Parse the error response body to get the actual error message
             var errorMessage = "No error body"
             // The body is read inside its own try, so a read failure still gives a message and the
             // HTTP error is still returned as a failure.
             try {
                 val errorBody = e.response()?.errorBody()?.string()
-                android.util.Log.d("WalletRepository", "Error body JSON: $errorBody")
+                Log.d("WalletRepository", "Error body JSON: $errorBody")
 
                 if (errorBody != null && errorBody.contains("\"message\"")) {
                     // Extract message between "message":" and "
@@ -183,12 +184,12 @@ class WalletRepository @Inject constructor(
                 errorMessage = "Could not parse error body"
             }
 
-            android.util.Log.e("WalletRepository", "HTTP ${e.code()} Error in withdraw")
-            android.util.Log.e("WalletRepository", "Error Message: $errorMessage")
+            Log.e("WalletRepository", "HTTP ${e.code()} Error in withdraw")
+            Log.e("WalletRepository", "Error Message: $errorMessage")
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}: $errorMessage")
             Result.failure(Exception(friendlyMessage))
         } catch (e: Exception) {
-            android.util.Log.e("WalletRepository", "Exception in withdraw: ${e.message}", e)
+            Log.e("WalletRepository", "Exception in withdraw: ${e.message}", e)
             Result.failure(e)
         }
     }
@@ -255,7 +256,7 @@ class WalletRepository @Inject constructor(
             Log.e("WalletRepository", "Error: ${e.message}", e)
             Log.e("WalletRepository", "This usually means the API response format doesn't match the Transaction model")
             Result.failure(Exception("Failed to parse transaction data: ${e.message}"))
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             val errorBody = try {
                 e.response()?.errorBody()?.string() ?: "No error body"
             } catch (ex: Exception) {
@@ -317,97 +318,97 @@ class WalletRepository @Inject constructor(
 
     suspend fun updateBankDetails(request: BankDetailsRequest): Result<BankDetailsResponse> {
         return try {
-            android.util.Log.d("WalletRepository", "=== UPDATE BANK DETAILS API CALL ===")
-            android.util.Log.d("WalletRepository", "Request: bank details for ${request.bankName}")
+            Log.d("WalletRepository", "=== UPDATE BANK DETAILS API CALL ===")
+            Log.d("WalletRepository", "Request: bank details for ${request.bankName}")
 
             val response = walletApi.updateBankDetails(request)
-            android.util.Log.d("WalletRepository", "Response - Success: ${response.success}, Message: ${response.message}")
+            Log.d("WalletRepository", "Response - Success: ${response.success}, Message: ${response.message}")
 
             if (response.success && response.data != null) {
                 Result.success(response.data)
             } else {
                 val errorMsg = response.message ?: "Failed to update bank details"
-                android.util.Log.e("WalletRepository", "API returned error: $errorMsg")
+                Log.e("WalletRepository", "API returned error: $errorMsg")
                 Result.failure(Exception(errorMsg))
             }
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             val errorBody = try {
                 e.response()?.errorBody()?.string() ?: "No error body"
             } catch (ex: Exception) {
                 "Could not parse error body"
             }
-            android.util.Log.e("WalletRepository", "HTTP ${e.code()} Error in updateBankDetails")
-            android.util.Log.e("WalletRepository", "Error Body: $errorBody")
+            Log.e("WalletRepository", "HTTP ${e.code()} Error in updateBankDetails")
+            Log.e("WalletRepository", "Error Body: $errorBody")
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}: $errorBody")
             Result.failure(Exception(friendlyMessage))
         } catch (e: Exception) {
-            android.util.Log.e("WalletRepository", "Exception in updateBankDetails: ${e.message}", e)
+            Log.e("WalletRepository", "Exception in updateBankDetails: ${e.message}", e)
             Result.failure(e)
         }
     }
 
     suspend fun getWithdrawalAvailability(): Result<WithdrawalAvailabilityResponse> {
         return try {
-            android.util.Log.d("WalletRepository", "=== GET WITHDRAWAL AVAILABILITY API CALL ===")
+            Log.d("WalletRepository", "=== GET WITHDRAWAL AVAILABILITY API CALL ===")
             val response = walletApi.getWithdrawalAvailability()
-            android.util.Log.d("WalletRepository", "Response - Success: ${response.success}")
-            android.util.Log.d("WalletRepository", "  isAvailable: ${response.data.isAvailable}")
-            android.util.Log.d("WalletRepository", "  openTime: ${response.data.withdrawalOpenTime}")
-            android.util.Log.d("WalletRepository", "  closeTime: ${response.data.withdrawalCloseTime}")
-            android.util.Log.d("WalletRepository", "  currentTime: ${response.data.currentTime}")
-            android.util.Log.d("WalletRepository", "  minWithdrawal: ${response.data.minWithdrawal}")
-            android.util.Log.d("WalletRepository", "  maxWithdrawal: ${response.data.maxWithdrawal}")
+            Log.d("WalletRepository", "Response - Success: ${response.success}")
+            Log.d("WalletRepository", "  isAvailable: ${response.data.isAvailable}")
+            Log.d("WalletRepository", "  openTime: ${response.data.withdrawalOpenTime}")
+            Log.d("WalletRepository", "  closeTime: ${response.data.withdrawalCloseTime}")
+            Log.d("WalletRepository", "  currentTime: ${response.data.currentTime}")
+            Log.d("WalletRepository", "  minWithdrawal: ${response.data.minWithdrawal}")
+            Log.d("WalletRepository", "  maxWithdrawal: ${response.data.maxWithdrawal}")
             // The whole response is returned whatever its success flag, so callers must check
             // success and isAvailable themselves.
             Result.success(response)
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             val errorBody = try {
                 e.response()?.errorBody()?.string() ?: "No error body"
             } catch (ex: Exception) {
                 "Could not parse error body"
             }
-            android.util.Log.e("WalletRepository", "HTTP ${e.code()} Error in getWithdrawalAvailability")
-            android.util.Log.e("WalletRepository", "Error Body: $errorBody")
+            Log.e("WalletRepository", "HTTP ${e.code()} Error in getWithdrawalAvailability")
+            Log.e("WalletRepository", "Error Body: $errorBody")
             val friendlyMessage = getUserFriendlyErrorMessage("HTTP ${e.code()}: $errorBody")
             Result.failure(Exception(friendlyMessage))
         } catch (e: Exception) {
-            android.util.Log.e("WalletRepository", "Exception in getWithdrawalAvailability: ${e.message}", e)
+            Log.e("WalletRepository", "Exception in getWithdrawalAvailability: ${e.message}", e)
             Result.failure(e)
         }
     }
 
     suspend fun getUpiMerchants(): Result<List<UpiMerchant>> {
         return try {
-            android.util.Log.d("WalletRepository", "=== GET UPI MERCHANTS API CALL ===")
+            Log.d("WalletRepository", "=== GET UPI MERCHANTS API CALL ===")
             val response = walletApi.getUpiMerchants()
-            android.util.Log.d("WalletRepository", "Response - Success: ${response.success}")
+            Log.d("WalletRepository", "Response - Success: ${response.success}")
 
             // A success response with an empty merchant list is treated as a failure.
             if (response.success && response.data.merchants.isNotEmpty()) {
                 // Sort by display order; merchants without one count as 999
                 val sortedMerchants = response.data.merchants.sortedBy { it.displayOrder ?: 999 }
-                android.util.Log.d("WalletRepository", "Loaded ${sortedMerchants.size} UPI merchants")
+                Log.d("WalletRepository", "Loaded ${sortedMerchants.size} UPI merchants")
                 sortedMerchants.forEach { merchant ->
-                    android.util.Log.d("WalletRepository", "  - ${merchant.merchantName}: ${merchant.upiId}")
+                    Log.d("WalletRepository", "  - ${merchant.merchantName}: ${merchant.upiId}")
                 }
                 Result.success(sortedMerchants)
             } else {
-                android.util.Log.e("WalletRepository", "No merchants found")
+                Log.e("WalletRepository", "No merchants found")
                 Result.failure(Exception("No UPI merchants available"))
             }
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             val errorBody = try {
                 e.response()?.errorBody()?.string() ?: "No error body"
             } catch (ex: Exception) {
                 "Could not parse error body"
             }
-            android.util.Log.e("WalletRepository", "HTTP ${e.code()} Error in getUpiMerchants")
-            android.util.Log.e("WalletRepository", "Error Body: $errorBody")
+            Log.e("WalletRepository", "HTTP ${e.code()} Error in getUpiMerchants")
+            Log.e("WalletRepository", "Error Body: $errorBody")
             // The HTTP code and body go only to the log. The caller always gets this fixed
             // message.
             Result.failure(Exception("Failed to load UPI merchants"))
         } catch (e: Exception) {
-            android.util.Log.e("WalletRepository", "Exception in getUpiMerchants: ${e.message}", e)
+            Log.e("WalletRepository", "Exception in getUpiMerchants: ${e.message}", e)
             Result.failure(e)
         }
     }
