@@ -3,10 +3,8 @@ package com.sydelia.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserEmailPreferenceCollector<T>(private val downstream: FlowCollector<String?>): FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Unless every emitted value is a Preferences, this cast throws ClassCastException.
-        val preferences = value as Preferences
-        downstream.emit(preferences[TokenManager.USER_EMAIL_KEY])
+class UserEmailPreferenceCollector(private val downstream: FlowCollector<String?>): FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        downstream.emit(value[TokenManager.USER_EMAIL_KEY])
     }
 }

@@ -3,10 +3,9 @@ package com.sydelia.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserNamePreferenceCollector<T>(private val downstream: FlowCollector<String?>): FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        val preferences = value as Preferences
+class UserNamePreferenceCollector(private val downstream: FlowCollector<String?>): FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // Suspends until the downstream collector has finished handling this name value.
-        downstream.emit(preferences[TokenManager.USER_NAME_KEY])
+        downstream.emit(value[TokenManager.USER_NAME_KEY])
     }
 }

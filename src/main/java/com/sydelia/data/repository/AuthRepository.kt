@@ -7,9 +7,6 @@ import com.sydelia.data.model.ForgotPasswordRequest
 import com.sydelia.data.model.LoginRequest
 import com.sydelia.data.model.RegisterRequest
 import com.sydelia.data.remote.api.AuthApi
-import com.sydelia.data.remote.api.ChangePasswordResponse
-import com.sydelia.data.remote.api.ForgotPasswordResponse
-import com.sydelia.data.remote.api.LogoutResponse
 import com.sydelia.presentation.components.getUserFriendlyErrorMessage
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -148,10 +145,7 @@ class AuthRepository @Inject constructor(
                 ForgotPasswordRequest(memberMobile)
             )
             if (response.success && response.data != null) {
-                // If data is not a ForgotPasswordResponse, this cast throws and the generic catch
-                // below turns it into a friendly message.
-                val forgotPasswordResponse = response.data as ForgotPasswordResponse
-                Result.success(forgotPasswordResponse.message)
+                Result.success(response.data.message)
             } else {
                 Result.failure(Exception(response.message ?: "Password reset failed"))
             }
@@ -180,8 +174,7 @@ class AuthRepository @Inject constructor(
                 ChangePasswordRequest(currentPassword, newPassword, confirmPassword)
             )
             if (response.success && response.data != null) {
-                val changePasswordResponse = response.data as ChangePasswordResponse
-                Result.success(changePasswordResponse.message)
+                Result.success(response.data.message)
             } else {
                 Result.failure(Exception(response.message ?: "Password change failed"))
             }
@@ -198,8 +191,7 @@ class AuthRepository @Inject constructor(
             tokenManager.clearToken()
             tokenManager.clearUserInfo()
             if (response.success && response.data != null) {
-                val logoutResponse = response.data as LogoutResponse
-                Result.success(logoutResponse.message)
+                Result.success(response.data.message)
             } else {
                 Result.success("Logged out successfully")
             }

@@ -46,8 +46,7 @@ class ProfileRepository @Inject constructor(
         return try {
             val response = profileApi.getWalletBalance()
             if (response.success && response.data != null) {
-                // Convert to Double
-                response.data.toDouble()
+                response.data
             } else {
                 // Unlike the exception path below, a rejected or empty response gives 0.0 without
                 // consulting the cached balance.

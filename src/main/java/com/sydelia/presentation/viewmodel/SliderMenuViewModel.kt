@@ -38,7 +38,7 @@ class SliderMenuViewModel @Inject constructor(
                 val notificationsEnabled = tokenManager.getNotificationPreference()
                 _uiState.update { it.copy(
                     profile = profile,
-                    balance = balance.toDouble(),
+                    balance = balance,
                     language = currentLanguage,
                     notificationsEnabled = notificationsEnabled
                 )}
