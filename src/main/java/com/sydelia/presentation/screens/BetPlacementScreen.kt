@@ -20,7 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,9 +34,6 @@ import androidx.navigation.NavController
 import com.sydelia.R
 import com.sydelia.presentation.ui.theme.CasinoColors
 import com.sydelia.presentation.viewmodel.BetPlacementViewModel
-
-/** The pieces read State values as a destructuring would; MutableState has this as a member. */
-internal operator fun <T> State<T>.component1(): T = value
 
 private val motorGames = setOf("sp_motor", "dp_motor", "sp_common", "dp_common", "tp_common")
 private val jodiGames = setOf("jodi_digit", "jodi_digit_bulk", "red_jodi", "digit_based_jodi")

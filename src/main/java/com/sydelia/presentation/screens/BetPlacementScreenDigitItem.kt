@@ -34,39 +34,37 @@ internal class BetPlacementScreenDigitItem(
         // each State when invoked, so checks use the current bets, balance and session. Null
         // generated panas show as an empty list.
         DigitJodiLayout(
-            currentAmount = betAmount.component1(),
-            onAmountChange = remember { { newAmount: String -> betAmount.component2()(newAmount) } },
+            currentAmount = betAmount.value,
+            onAmountChange = remember { { newAmount: String -> betAmount.value = newAmount } },
             onGeneratePana = { gameType: String, digit: String ->
                 viewModel.generatePana(gameType, digit)
             },
-            generatedPanas = uiState.component1().generatedPanas?.combinations ?: emptyList(),
-            isGeneratingPana = uiState.component1().isGeneratingPana,
+            generatedPanas = uiState.value.generatedPanas?.combinations ?: emptyList(),
+            isGeneratingPana = uiState.value.isGeneratingPana,
             onAddToCart = remember(minimumBetAmount, walletBalance) {
                 { digit: String, amount: Double ->
                     if (amount < minimumBetAmount) {
                         // The minimum is truncated for display: 10.5 shows as "₹10".
-                        errorMessage.component2()("Minimum bet amount is ₹${minimumBetAmount.toInt()}")
-                        showErrorDialog.component2()(true)
+                        errorMessage.value = "Minimum bet amount is ₹${minimumBetAmount.toInt()}"
+                        showErrorDialog.value = true
                     } else {
-                        val totalBetAmount = pendingBets.component1().sumOf { it.points }
+                        val totalBetAmount = pendingBets.value.sumOf { it.points }
                         // Pending total plus the new amount may equal the balance but not exceed
                         // it. With balance 100 and pending 60, adding 40 passes and 50 is
                         // rejected. An empty cart sums to 0.
-                        if (totalBetAmount + amount > walletBalance.component1()) {
-                            errorMessage.component2()("Insufficient balance. Your wallet balance is ₹${walletBalance.component1().toInt()}")
-                            showErrorDialog.component2()(true)
+                        if (totalBetAmount + amount > walletBalance.value) {
+                            errorMessage.value = "Insufficient balance. Your wallet balance is ₹${walletBalance.value.toInt()}"
+                            showErrorDialog.value = true
                         } else {
                             // Assigning a new list lets the state change be observed. Repeating a
                             // digit adds a separate entry.
-                            pendingBets.component2()(
-                                pendingBets.component1() +
+                            pendingBets.value = pendingBets.value +
                                     PendingBet(
                                         betNumber = digit,
                                         points = amount,
-                                        session = selectedSession.component1(),
+                                        session = selectedSession.value,
                                         quantity = 1
                                     )
-                            )
                         }
                     }
                 }

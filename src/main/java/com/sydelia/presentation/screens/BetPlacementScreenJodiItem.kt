@@ -24,43 +24,41 @@ internal class BetPlacementScreenJodiItem(
     override fun invoke(itemScope: LazyItemScope) {
         Spacer(modifier = Modifier.height(16.dp))
         JodiDigitGrid(
-            selectedNumbers = selectedNumbers.component1(),
+            selectedNumbers = selectedNumbers.value,
             onNumberToggle = remember {
                 { number: String ->
-                    val current = selectedNumbers.component1()
+                    val current = selectedNumbers.value
                     // A tap toggles membership. A new set is assigned each time rather than
                     // mutating the current one.
-                    selectedNumbers.component2()(if (current.contains(number)) current - number else current + number)
+                    selectedNumbers.value = if (current.contains(number)) current - number else current + number
                 }
             },
-            currentAmount = betAmount.component1(),
-            onAmountChange = remember { { newAmount: String -> betAmount.component2()(newAmount) } },
+            currentAmount = betAmount.value,
+            onAmountChange = remember { { newAmount: String -> betAmount.value = newAmount } },
             onAddToCart = remember(minimumBetAmount, walletBalance) {
                 { number: String, amount: Double ->
                     if (amount < minimumBetAmount) {
                         // The minimum is truncated for display: 10.5 shows as "₹10".
-                        errorMessage.component2()("Minimum bet amount is ₹${minimumBetAmount.toInt()}")
-                        showErrorDialog.component2()(true)
+                        errorMessage.value = "Minimum bet amount is ₹${minimumBetAmount.toInt()}"
+                        showErrorDialog.value = true
                     } else {
-                        val totalBetAmount = pendingBets.component1().sumOf { it.points }
+                        val totalBetAmount = pendingBets.value.sumOf { it.points }
                         // Pending total plus the new amount may equal the balance but not exceed
                         // it. With pending 60 and balance 100, up to 40 is accepted.
-                        if (totalBetAmount + amount > walletBalance.component1()) {
-                            errorMessage.component2()("Insufficient balance. Your wallet balance is ₹${walletBalance.component1().toInt()}")
-                            showErrorDialog.component2()(true)
+                        if (totalBetAmount + amount > walletBalance.value) {
+                            errorMessage.value = "Insufficient balance. Your wallet balance is ₹${walletBalance.value.toInt()}"
+                            showErrorDialog.value = true
                         } else {
                             // Jodi entries always get session "Close" and quantity 1, since no
                             // session state reaches this item. Repeating a number adds a separate
                             // entry.
-                            pendingBets.component2()(
-                                pendingBets.component1() +
+                            pendingBets.value = pendingBets.value +
                                     PendingBet(
                                         betNumber = number,
                                         points = amount,
                                         session = "Close",
                                         quantity = 1
                                     )
-                            )
                         }
                     }
                 }
