@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
  * Renders one pending bet as a card with a delete button. items must be the same list the lazy
  * list was sized from.
  */
-class BetItemContent constructor(
+class BetItemContent(
     private val items: List<PendingBet>,
     private val pendingBets: MutableState<List<PendingBet>>,
 ) {

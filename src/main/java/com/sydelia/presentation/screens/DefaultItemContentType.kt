@@ -3,8 +3,8 @@ package com.sydelia.presentation.screens
 /**
  * Returns null for every item, so all items share one content type.
  */
-class DefaultItemContentType : Function1<Any?, Any?> {
+class DefaultItemContentType : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
-        return null;
+        return null
     }
 }

@@ -3,11 +3,11 @@ package com.sydelia.presentation.screens
 /**
  * Turns a per-bet content-type function into a per-index one. An index outside items throws.
  */
-class ItemContentTypeAt constructor(
-    private val contentType: Function1<PendingBet, Any?>,
+class ItemContentTypeAt(
+    private val contentType: (PendingBet) -> Any?,
     private val items: List<PendingBet>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
-        return contentType(items[index]);
+        return contentType(items[index])
     }
 }

@@ -4,9 +4,9 @@ import androidx.navigation.NavOptionsBuilder
 
 internal object NavigateWithPopUpToStart : (NavOptionsBuilder) -> Unit {
 
-    override fun invoke(navigate: NavOptionsBuilder) {
+    override fun invoke(builder: NavOptionsBuilder) {
 
         // Pops back to destination id 0, removing it too, before navigating.
-        navigate.popUpTo(id = 0, popUpToBuilder = PopUpToInclusive)
+        builder.popUpTo(id = 0, popUpToBuilder = PopUpToInclusive)
     }
 }
