@@ -16,18 +16,16 @@ internal class ClosedMarketButton(private val showClosedMarketDialog: MutableSta
     @Composable
     override fun invoke() {
         val colors = ButtonDefaults.buttonColors(CasinoColors.accent, CasinoColors.primary)
-        val modifier = Modifier.fillMaxWidth()
         // Padding comes after fillMaxWidth, so the button is the full width minus 16dp on each
         // side.
-        val paddedModifier = modifier.padding(horizontal = 16.dp)
-        val state = showClosedMarketDialog
+        val modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
         // remember has no keys, so the first state passed in stays captured. A different
         // MutableState given on a later recomposition is ignored.
-        val function = remember {
+        val onClick = remember {
             ClosedMarketDialogDismiss(
-                state
+                showClosedMarketDialog
             )
         }
-        Button(onClick = function, modifier = paddedModifier, colors = colors, content = { Text("OK") })
+        Button(onClick = onClick, modifier = modifier, colors = colors, content = { Text("OK") })
     }
 }

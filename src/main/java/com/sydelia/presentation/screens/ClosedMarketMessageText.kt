@@ -16,7 +16,6 @@ internal class ClosedMarketMessageText(private val closedMarketName: MutableStat
     override fun invoke() {
         // Reading value here makes the text recompose when the market name changes. The name fills
         // the resource's format argument.
-        val s = stringResource(R.string.market_closed_message, closedMarketName.value)
-        Text(text = s, modifier = Modifier.fillMaxWidth(), color = Color.White, fontSize = 16.sp, textAlign = TextAlign.Center)
+        Text(text = stringResource(R.string.market_closed_message, closedMarketName.value), modifier = Modifier.fillMaxWidth(), color = Color.White, fontSize = 16.sp, textAlign = TextAlign.Center)
     }
 }

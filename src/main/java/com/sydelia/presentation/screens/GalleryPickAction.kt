@@ -21,7 +21,7 @@ internal class GalleryPickAction(
 
         // API 33 and up launch the picker directly with no storage permission request; older
         // releases first request READ_EXTERNAL_STORAGE through the other launcher.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             // Accepts any image MIME subtype.
             galleryLauncher.launch("image/*")

@@ -16,11 +16,9 @@ import com.sydelia.presentation.ui.theme.CasinoColors
 internal class NotificationIcon(private val maxWidthValue: Dp) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val notifications = Icons.Default.Notifications; val accent = CasinoColors.accent
-        val modifier: Modifier = Modifier
         // Size steps with width: below 360dp gives 20dp, below 600dp gives 22dp, otherwise 24dp.
         // For example, 400dp yields 22dp.
         val iconSize = if (maxWidthValue < 360.dp) 20.dp else if (maxWidthValue < 600.dp) 22.dp else 24.dp
-        Icon(imageVector = notifications, contentDescription = "Notifications", modifier = modifier.size(iconSize), tint = accent)
+        Icon(imageVector = Icons.Default.Notifications, contentDescription = "Notifications", modifier = Modifier.size(iconSize), tint = CasinoColors.accent)
     }
 }
