@@ -91,9 +91,6 @@ internal class AddMoneyPaymentStatusListener(
                 )
                 setShowErrorDialog(showErrorDialog, true)
             }
-
-            else -> {
-            }
         }
     }
 
