@@ -113,7 +113,7 @@ fun ProfileScreen(navController: NavController, viewModel: ProfileViewModel = hi
         ) {
             val bitmap = profileImageBitmap.value
             if (bitmap != null) Image(bitmap.asImageBitmap(), "Profile picture", Modifier.size(96.dp))
-            else Text("Add photo", color = CasinoColors.accent)
+            else Text("Add photo", color = CasinoColors.Accent)
         }
         uiState.profile?.let { profile ->
             InfoCard("Member ${profile.mobile}", "Balance ₹%.2f".format(profile.walletBalance), ProfileFieldNoOp)
@@ -185,7 +185,7 @@ fun NotificationsScreen(navController: NavController, viewModel: NotificationVie
     LaunchedEffect(Unit) { viewModel.refreshNotifications() }
     Page(stringResource(R.string.notifications), navController) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Unread: ${uiState.unreadCount}", color = CasinoColors.accent, modifier = Modifier.weight(1f))
+            Text("Unread: ${uiState.unreadCount}", color = CasinoColors.Accent, modifier = Modifier.weight(1f))
             TextButton(onClick = viewModel::markAllAsRead) { Text("Mark all read") }
         }
         uiState.error?.let { Text(it, color = CasinoColors.error) }

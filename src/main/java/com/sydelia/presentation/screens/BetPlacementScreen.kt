@@ -81,13 +81,13 @@ fun BetPlacementScreen(
     Column(Modifier.fillMaxSize().background(CasinoColors.PrimaryDark)) {
         Row(Modifier.fillMaxWidth().background(CasinoColors.Primary).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = NavigateUpAction(navController)) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back), tint = CasinoColors.accent)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back), tint = CasinoColors.Accent)
             }
             Column(Modifier.weight(1f)) {
-                Text(gameName, color = CasinoColors.accent, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                Text(gameName, color = CasinoColors.Accent, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 Text(uiState.value.market?.marketName ?: "", color = CasinoColors.onBackground)
             }
-            Text("Balance ₹%.0f".format(walletBalance.value), color = CasinoColors.accent, fontWeight = FontWeight.Bold)
+            Text("Balance ₹%.0f".format(walletBalance.value), color = CasinoColors.Accent, fontWeight = FontWeight.Bold)
         }
         LazyColumn(Modifier.weight(1f).padding(horizontal = 16.dp)) {
             item {

@@ -170,7 +170,7 @@ fun ChatbotScreen(navController: NavController) {
                 .background(
                     brush = Brush.horizontalGradient(
                         colors = listOf(
-                            CasinoColors.primary,
+                            CasinoColors.Primary,
                             Color(0xFF1E3A5F)
                         )
                     )
@@ -207,7 +207,7 @@ fun ChatbotScreen(navController: NavController) {
                         .background(
                             brush = Brush.linearGradient(
                                 colors = listOf(
-                                    CasinoColors.accent,
+                                    CasinoColors.Accent,
                                     Color(0xFFD4A84B)
                                 )
                             ),
@@ -265,7 +265,7 @@ fun ChatbotScreen(navController: NavController) {
                     Icon(
                         Icons.Default.Refresh,
                         contentDescription = context.getString(R.string.clear_chat),
-                        tint = CasinoColors.accent
+                        tint = CasinoColors.Accent
                     )
                 }
             }
@@ -310,7 +310,7 @@ fun ChatbotScreen(navController: NavController) {
                                 // Header
                                 Text(
                                     text = "💡 Quick Questions",
-                                    color = CasinoColors.accent,
+                                    color = CasinoColors.Accent,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Bold,
                                     modifier = Modifier.padding(bottom = 12.dp)
@@ -395,8 +395,8 @@ fun ChatbotScreen(navController: NavController) {
                         unfocusedTextColor = Color.White,
                         focusedContainerColor = Color(0xFF1E3A5F),
                         unfocusedContainerColor = Color(0xFF1E3A5F),
-                        cursorColor = CasinoColors.accent,
-                        focusedBorderColor = CasinoColors.accent,
+                        cursorColor = CasinoColors.Accent,
+                        focusedBorderColor = CasinoColors.Accent,
                         unfocusedBorderColor = Color(0xFF2D4A6F)
                     )
                 )
@@ -411,7 +411,7 @@ fun ChatbotScreen(navController: NavController) {
                             brush = if (inputText.value.isNotBlank()) {
                                 Brush.linearGradient(
                                     colors = listOf(
-                                        CasinoColors.accent,
+                                        CasinoColors.Accent,
                                         Color(0xFFD4A84B)
                                     )
                                 )
@@ -488,7 +488,7 @@ fun MessageBubble(message: Message, windowSize: WindowSize) {
                     .background(
                         brush = Brush.linearGradient(
                             colors = listOf(
-                                CasinoColors.accent,
+                                CasinoColors.Accent,
                                 Color(0xFFD4A84B)
                             )
                         ),
@@ -546,7 +546,7 @@ fun MessageBubble(message: Message, windowSize: WindowSize) {
                         // does not change the message text itself.
                         Text(
                             text = "▋",
-                            color = CasinoColors.accent,
+                            color = CasinoColors.Accent,
                             fontSize = textSize
                         )
                     }

@@ -15,7 +15,7 @@ import com.sydelia.presentation.ui.theme.CasinoColors
 internal class ClosedMarketButton(private val showClosedMarketDialog: MutableState<Boolean>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val colors = ButtonDefaults.buttonColors(CasinoColors.accent, CasinoColors.primary)
+        val colors = ButtonDefaults.buttonColors(CasinoColors.Accent, CasinoColors.Primary)
         // Padding comes after fillMaxWidth, so the button is the full width minus 16dp on each
         // side.
         val modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)

@@ -166,7 +166,7 @@ fun GameTypeSelectionScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .statusBarsPadding(),
-                color = CasinoColors.primary,
+                color = CasinoColors.Primary,
                 shadowElevation = 4.dp
             ) {
                 Row(
@@ -192,7 +192,7 @@ fun GameTypeSelectionScreen(
                         )
                         Text(
                             text = stringResource(R.string.select_market),
-                            color = CasinoColors.accent,
+                            color = CasinoColors.Accent,
                             fontSize = 14.sp
                         )
 
@@ -240,7 +240,7 @@ fun GameTypeSelectionScreen(
                         // fresh row of the two-column grid.
                         Text(
                             text = category,
-                            color = CasinoColors.primary,
+                            color = CasinoColors.Primary,
                             modifier = Modifier
                                 .padding(vertical = 8.dp)
                                 .fillMaxWidth()

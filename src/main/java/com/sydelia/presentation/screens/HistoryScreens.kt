@@ -25,7 +25,7 @@ fun BidHistoryScreen(navController: NavController, viewModel: BettingHistoryView
     val uiState by viewModel.uiState.collectAsState()
     LaunchedEffect(Unit) { viewModel.loadHistory() }
     Page(stringResource(R.string.bids), navController) {
-        (uiState.error ?: uiState.message)?.let { Text(it, color = CasinoColors.accent) }
+        (uiState.error ?: uiState.message)?.let { Text(it, color = CasinoColors.Accent) }
         if (!uiState.isLoading && uiState.bets.isEmpty()) Text("No bets yet.", color = CasinoColors.onBackground)
         uiState.bets.forEach { bet ->
             InfoCard(

@@ -55,9 +55,9 @@ internal fun Page(title: String, navController: NavController, content: @Composa
     Column(Modifier.fillMaxSize().background(CasinoColors.PrimaryDark)) {
         Row(Modifier.fillMaxWidth().background(CasinoColors.Primary).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = NavigateUpAction(navController)) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back), tint = CasinoColors.accent)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back), tint = CasinoColors.Accent)
             }
-            Text(title, color = CasinoColors.accent, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            Text(title, color = CasinoColors.Accent, fontSize = 20.sp, fontWeight = FontWeight.Bold)
         }
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
@@ -74,7 +74,7 @@ internal fun InfoCard(title: String, body: String, onClick: () -> Unit = {}) {
         colors = CardDefaults.cardColors(containerColor = CasinoColors.Primary)
     ) {
         Column(Modifier.padding(14.dp)) {
-            Text(title, color = CasinoColors.accent, fontWeight = FontWeight.Bold, fontSize = 16.sp)
+            Text(title, color = CasinoColors.Accent, fontWeight = FontWeight.Bold, fontSize = 16.sp)
             Text(body, color = CasinoColors.onBackground)
         }
     }
@@ -87,14 +87,14 @@ fun ChartScreen(marketId: String, navController: NavController, viewModel: Marke
     val chart = uiState.chartData
     Page(chart?.marketName ?: stringResource(R.string.chart), navController) {
         when {
-            uiState.isLoadingChart -> CircularProgressIndicator(color = CasinoColors.accent)
+            uiState.isLoadingChart -> CircularProgressIndicator(color = CasinoColors.Accent)
             chart == null -> Text(uiState.chartError ?: "", color = CasinoColors.error)
             else -> {
                 Text("${chart.totalResults} results", color = CasinoColors.onBackground)
                 chart.results.forEach { row ->
                     Row(Modifier.fillMaxWidth().background(CasinoColors.Primary).padding(12.dp)) {
                         Text(row.resultDate, color = CasinoColors.onBackground, modifier = Modifier.weight(1f))
-                        Text(row.displayResult, color = CasinoColors.accent, fontWeight = FontWeight.Bold)
+                        Text(row.displayResult, color = CasinoColors.Accent, fontWeight = FontWeight.Bold)
                     }
                 }
             }
@@ -179,7 +179,7 @@ fun MaintenanceScreen(message: String?) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text(stringResource(R.string.maintenance), color = CasinoColors.accent, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.maintenance), color = CasinoColors.Accent, fontSize = 24.sp, fontWeight = FontWeight.Bold)
         Text(message ?: "", color = CasinoColors.onBackground, modifier = Modifier.padding(top = 12.dp))
     }
 }

@@ -88,7 +88,7 @@ internal fun BoxWithConstraintsScope.MarketSelectionBoxContent(
             // and making the header taller.
             Text(
                 text = stringResource(R.string.royal_matka),
-                color = CasinoColors.accent,
+                color = CasinoColors.Accent,
                 fontWeight = FontWeight.Bold,
                 fontSize = when {
                     screenWidth < 360.dp -> 18.sp
@@ -140,7 +140,7 @@ internal fun BoxWithConstraintsScope.MarketSelectionBoxContent(
             // changes.
             Text(
                 text = "\u20B9%.0f".format(uiState.value.walletBalance),
-                color = CasinoColors.accent,
+                color = CasinoColors.Accent,
                 fontWeight = FontWeight.Bold,
                 fontSize = when {
                     screenWidth < 360.dp -> 14.sp
@@ -163,7 +163,7 @@ internal fun BoxWithConstraintsScope.MarketSelectionBoxContent(
                 Icon(
                     Icons.Default.AccountBalanceWallet,
                     contentDescription = stringResource(R.string.open_wallet),
-                    tint = CasinoColors.accent,
+                    tint = CasinoColors.Accent,
                     modifier = Modifier.size(
                         when {
                             screenWidth < 360.dp -> 20.dp

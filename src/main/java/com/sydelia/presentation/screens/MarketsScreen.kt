@@ -123,7 +123,7 @@ fun MarketsScreen(navController: NavController, viewModel: MarketViewModel = hil
                 uiState.value.error?.let { error ->
                     Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(error, color = CasinoColors.error, modifier = Modifier.weight(1f))
-                        TextButton(onClick = RetryRefreshMarketsAction(viewModel)) { Text("Retry", color = CasinoColors.accent) }
+                        TextButton(onClick = RetryRefreshMarketsAction(viewModel)) { Text("Retry", color = CasinoColors.Accent) }
                     }
                 }
                 LazyColumn(
@@ -146,10 +146,10 @@ fun MarketsScreen(navController: NavController, viewModel: MarketViewModel = hil
                     QuickLink(stringResource(R.string.bids), NavigateToBidHistory(navController))
                     QuickLink("Winnings", NavigateToWinnings(navController))
                     IconButton(onClick = NavigateToTelegram(navController)) {
-                        Icon(Icons.Default.Phone, stringResource(R.string.contact_us), tint = CasinoColors.accent)
+                        Icon(Icons.Default.Phone, stringResource(R.string.contact_us), tint = CasinoColors.Accent)
                     }
                     IconButton(onClick = NavigateToChatbot(navController)) {
-                        Icon(Icons.AutoMirrored.Filled.Chat, stringResource(R.string.ai_support), tint = CasinoColors.accent)
+                        Icon(Icons.AutoMirrored.Filled.Chat, stringResource(R.string.ai_support), tint = CasinoColors.Accent)
                     }
                 }
             }
@@ -190,7 +190,7 @@ fun MarketsScreen(navController: NavController, viewModel: MarketViewModel = hil
 
 @Composable
 private fun QuickLink(label: String, onClick: () -> Unit) {
-    TextButton(onClick = onClick) { Text(label, color = CasinoColors.accent, fontSize = 12.sp) }
+    TextButton(onClick = onClick) { Text(label, color = CasinoColors.Accent, fontSize = 12.sp) }
 }
 
 @Composable
@@ -218,12 +218,12 @@ internal fun MarketCard(
         Row(Modifier.fillMaxWidth().padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(market.marketName, color = CasinoColors.onBackground, fontSize = titleSize, fontWeight = FontWeight.Bold)
-                Text(liveResult?.displayResult ?: "***-**-***", color = CasinoColors.accent, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                Text(liveResult?.displayResult ?: "***-**-***", color = CasinoColors.Accent, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 Text("${market.marketOpenTime} - ${market.marketCloseTime}", color = CasinoColors.onBackground, fontSize = 13.sp)
             }
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 IconButton(onClick = onInfoClick) {
-                    Icon(Icons.Default.BarChart, "${stringResource(R.string.chart)} ${market.marketName}", tint = CasinoColors.accent)
+                    Icon(Icons.Default.BarChart, "${stringResource(R.string.chart)} ${market.marketName}", tint = CasinoColors.Accent)
                 }
                 Text(
                     text = market.marketStatus ?: "Closed",

@@ -24,6 +24,6 @@ internal fun MenuIcon(maxWidthValue: Dp) {
         imageVector = Icons.Default.Menu,
         contentDescription = "Menu",
         modifier = Modifier.size(iconSize),
-        tint = CasinoColors.accent
+        tint = CasinoColors.Accent
     )
 }

@@ -19,6 +19,6 @@ internal class NotificationIcon(private val maxWidthValue: Dp) : @Composable () 
         // Size steps with width: below 360dp gives 20dp, below 600dp gives 22dp, otherwise 24dp.
         // For example, 400dp yields 22dp.
         val iconSize = if (maxWidthValue < 360.dp) 20.dp else if (maxWidthValue < 600.dp) 22.dp else 24.dp
-        Icon(imageVector = Icons.Default.Notifications, contentDescription = "Notifications", modifier = Modifier.size(iconSize), tint = CasinoColors.accent)
+        Icon(imageVector = Icons.Default.Notifications, contentDescription = "Notifications", modifier = Modifier.size(iconSize), tint = CasinoColors.Accent)
     }
 }

@@ -35,7 +35,7 @@ internal fun LazyItemScope.PullRefreshIndicator(
                 // Circular progress indicator when refreshing
                 CircularProgressIndicator(
                     modifier = Modifier.size(32.dp),
-                    color = CasinoColors.accent
+                    color = CasinoColors.Accent
                 )
             } else if (getPullOffset(pullOffset) > 20f) {
                 // Rotating refresh icon on pull
@@ -52,7 +52,7 @@ internal fun LazyItemScope.PullRefreshIndicator(
                             // 0.25, raised to the 0.5 floor.
                             alpha = (getPullOffset(pullOffset) / 120f).coerceIn(0.5f, 1f)
                         },
-                    tint = CasinoColors.accent
+                    tint = CasinoColors.Accent
                 )
             }
         }

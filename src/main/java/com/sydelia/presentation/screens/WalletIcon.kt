@@ -24,6 +24,6 @@ internal fun WalletIcon(maxWidthValue: Dp) {
         imageVector = Icons.Default.AccountBalance,
         contentDescription = "Wallet",
         modifier = Modifier.size(iconSize),
-        tint = CasinoColors.accent
+        tint = CasinoColors.Accent
     )
 }

@@ -56,7 +56,7 @@ fun WalletScreen(navController: NavController, viewModel: WalletViewModel = hilt
             Button(onClick = NavigateAddMoneyAction(navController)) { Text("Add Money") }
             Button(onClick = NavigateWithdrawAction(navController)) { Text("Withdraw") }
         }
-        Text("Recent transactions", color = CasinoColors.accent)
+        Text("Recent transactions", color = CasinoColors.Accent)
         uiState.transactions.take(10).forEach { TransactionRow(it) }
     }
 }
@@ -279,7 +279,7 @@ fun BankDetailsScreen(navController: NavController, viewModel: BankViewModel = h
                 TextButton(onClick = { viewModel.deleteAccount(account.id) }) { Text("Delete ${account.accountNumber}") }
             }
         }
-        Text(if (editing.value == null) "Add a bank account" else "Edit bank account", color = CasinoColors.accent)
+        Text(if (editing.value == null) "Add a bank account" else "Edit bank account", color = CasinoColors.Accent)
         AuthField(holder, "Account Holder Name")
         AuthField(bankName, "Bank Name")
         AuthField(number, "Account Number", keyboardType = KeyboardType.Number)

@@ -14,11 +14,4 @@ object CasinoColors {
     val primaryText = Color(0xFFFFFFFF)
     val success = Color(0xFF2E7D32)
     val error = Color(0xFFD32F2F)
-
-    // The same colours under the lower-case names that some screens use.
-    @get:JvmName("primaryColor")
-    val primary get() = Primary
-
-    @get:JvmName("accentColor")
-    val accent get() = Accent
 }
