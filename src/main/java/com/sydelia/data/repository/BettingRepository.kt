@@ -17,7 +17,6 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Enhanced Betting Repository
  * Betting operations for the supported game types
  */
 @Singleton
